@@ -99,7 +99,7 @@ public class ContactLibraryView extends View {
 	 * @param frame
 	 *          The main frame of the application.
 	 */
-	public ContactLibraryView(Estimator frame) {
+	public ContactLibraryView(C frame) {
 		super(frame);
 		al = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
@@ -294,9 +294,9 @@ public class ContactLibraryView extends View {
 						fontType += Font.ITALIC;
 					}
 					if (getLib().isUnderline(rowModel, column)) {
-						font = font.deriveFont(Estimator.fontAttributes);
+						font = font.deriveFont(C.fontAttributes);
 					} else {
-						font = font.deriveFont(Estimator.fontAttributesNoUnderLine);
+						font = font.deriveFont(C.fontAttributesNoUnderLine);
 					}
 					// The style is applied after the underline attributes, and the derived font
 					// keeps those attributes.
@@ -350,7 +350,7 @@ public class ContactLibraryView extends View {
 
 		setScrollboard(new JScrollPane[1]);
 		setScrollboard(0, new JScrollPane(table0));
-		getScrollboard()[0].setBorder(BorderFactory.createTitledBorder(Estimator.loweredetched, getMenu().itemsString[11]));
+		getScrollboard()[0].setBorder(BorderFactory.createTitledBorder(C.loweredetched, getMenu().itemsString[11]));
 
 		/* popup menu */
 		popupMenuA = new JPopupMenu("Popup");

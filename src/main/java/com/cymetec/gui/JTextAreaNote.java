@@ -10,14 +10,14 @@ import javax.swing.event.DocumentListener;
 @SuppressWarnings("serial")
 public class JTextAreaNote extends JTextArea {
 
-	private Estimator estimator = null;
+	private C estimator = null;
 	private Project project = null;
 
 	
 	/*
 	 * This is the text-field which contains the long note for an estimate.
 	 */
-	public JTextAreaNote(Estimator _estimator, Project _project) {
+	public JTextAreaNote(C _estimator, Project _project) {
 		setEstimator(_estimator);
 		setProject(_project);
 		setLineWrap(true);
@@ -79,11 +79,11 @@ public class JTextAreaNote extends JTextArea {
 		this.project = _project;
 	}
 
-	Estimator getEstimator() {
+	C getEstimator() {
 		return estimator;
 	}
 
-	void setEstimator(Estimator _estimator) {
+	void setEstimator(C _estimator) {
 		this.estimator = _estimator;
 	}
 
