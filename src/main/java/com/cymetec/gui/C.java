@@ -977,7 +977,7 @@ public class C extends JFrame
 					  || (isMenuSwitch(C.COPY_SUBSTANTIATION))) 
 					  && (view.al != null)) 
 			  {
-				  view.al.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Include"));
+				  view.al.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Included"));
 			  }
 		  }
 	  });

@@ -2116,7 +2116,7 @@ public class Database {
 			if (estimator.experimentalProposalUnitChange1) {
 				dbUpdateSettingsString((String) settings[37][1], estimator.experimentalProposalUnit1);
 			}
-			if (estimator.experimentalProposalPricePerUnitChange2) {
+			if (estimator.experimentalProposalUnitChange2) {
 				dbUpdateSettingsString((String) settings[38][1], estimator.experimentalProposalUnit2);
 			}
 			if (estimator.experimentalProposalUnitChange3) {
@@ -2134,7 +2134,7 @@ public class Database {
 			if (estimator.experimentalProposalPricePerUnitChange1) {
 				dbUpdateSettingsString((String) settings[43][1], estimator.experimentalProposalPricePerUnit1);
 			}
-			if (estimator.experimentalProposalTotalPriceChange2) {
+			if (estimator.experimentalProposalPricePerUnitChange2) {
 				dbUpdateSettingsString((String) settings[44][1], estimator.experimentalProposalPricePerUnit2);
 			}
 			if (estimator.experimentalProposalPricePerUnitChange3) {

@@ -116,7 +116,7 @@ public class ImportCostTypeLibrary extends ImportExport {
 		}
 	}
 
-	private static boolean isLibraryClass(String name) {
+	static boolean isLibraryClass(String name) {
 		String n = name;
 		while (n.startsWith("[")) {
 			n = n.substring(1);

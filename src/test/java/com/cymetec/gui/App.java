@@ -1,0 +1,238 @@
+package com.cymetec.gui;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test harness: starts the program as main does, on the Derby database "DB" of the working folder
+ * (surefire runs each test class in its own JVM in a scratch folder), and answers its modal dialogs
+ * from the test side. Answers are queued before the step that shows the dialog; a dialog that comes
+ * without a queued answer is closed with its first button. The text of every dialog is recorded.
+ */
+public final class App {
+
+	/** Texts of the dialogs seen, in order. */
+	public static final List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
+	private static final LinkedList<Object> answers = new LinkedList<Object>();
+	private static Thread watcher = null;
+
+	private App() {
+	}
+
+	/** Deletes the database folder; call before the first start of a test class. */
+	public static void freshDatabase() {
+		delete(new File("DB"));
+	}
+
+	private static void delete(File f) {
+		File[] files = f.listFiles();
+		if (files != null)
+			for (File child : files)
+				delete(child);
+		f.delete();
+	}
+
+	/** Starts the program, agrees to the disclaimer and, on a first start, leaves InitializeView with Next. */
+	public static C start() {
+		watch();
+		answer("I agree");
+		C c = C.startTest();
+		c.testTesting = true;
+		waitFor("the start", () -> c.testEstimateViewOpen);
+		if (c.view instanceof InitializeView)
+			click(c, "Next");
+		waitFor("the estimate screen", () -> c.view instanceof EstimateView);
+		synchronized (answers) {
+			answers.remove("I agree");
+		}
+		edt(() -> { });
+		return c;
+	}
+
+	/** Exits as System › Exit does (the database is saved and closed) and disposes of the window. */
+	public static void exit(C c) {
+		edt(() -> c.exit());
+		waitFor("the exit", () -> c.testExit);
+		edt(() -> c.dispose());
+	}
+
+	/** Exits and starts again on the same database. */
+	public static C restart(C c) {
+		exit(c);
+		return start();
+	}
+
+	/** Queues answers for the next dialogs: a button text, or a File for a file chooser. */
+	public static void answer(Object... next) {
+		synchronized (answers) {
+			Collections.addAll(answers, next);
+		}
+	}
+
+	/** Clicks the menu item with this index, as the user does. */
+	public static void menu(C c, int item) {
+		edt(() -> c.menu.items[item].doClick());
+	}
+
+	/** Clicks the first visible button of the main window whose action command or text is given. */
+	public static void click(C c, String command) {
+		edt(() -> {
+			AbstractButton b = find(c.getContentPane(), command);
+			assertTrue("no button " + command, b != null);
+			b.doClick();
+		});
+	}
+
+	private static AbstractButton find(Component comp, String command) {
+		if (comp instanceof AbstractButton && comp.isShowing()) {
+			AbstractButton b = (AbstractButton) comp;
+			if (command.equals(b.getActionCommand()) || command.equals(b.getText()))
+				return b;
+		}
+		if (comp instanceof Container)
+			for (Component child : ((Container) comp).getComponents()) {
+				AbstractButton b = find(child, command);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+
+	/** Runs the step on the event thread and waits for it, also while it shows a modal dialog. */
+	public static void edt(Runnable r) {
+		get(() -> {
+			r.run();
+			return null;
+		});
+	}
+
+	public static <T> T get(Callable<T> c) {
+		AtomicReference<T> result = new AtomicReference<T>();
+		AtomicReference<Throwable> error = new AtomicReference<Throwable>();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					result.set(c.call());
+				} catch (Throwable t) {
+					error.set(t);
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		if (error.get() != null)
+			throw new RuntimeException(error.get());
+		return result.get();
+	}
+
+	/** Waits up to 60 seconds for the condition, then lets the event queue settle. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!get(() -> condition.getAsBoolean())) {
+			assertTrue("timed out waiting for " + what + "; dialogs: " + dialogs, System.currentTimeMillis() < end);
+			sleep(100);
+		}
+		edt(() -> { });
+	}
+
+	public static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static synchronized void watch() {
+		if (watcher != null)
+			return;
+		watcher = new Thread(() -> {
+			while (true) {
+				sleep(150);
+				try {
+					SwingUtilities.invokeAndWait(App::answerDialogs);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, "dialog answerer");
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	private static void answerDialogs() {
+		for (Window w : Window.getWindows()) {
+			if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal())
+				continue;
+			JDialog d = (JDialog) w;
+			Object next;
+			synchronized (answers) {
+				next = answers.poll();
+			}
+			JFileChooser chooser = findType(d, JFileChooser.class);
+			if (chooser != null) {
+				dialogs.add("file chooser " + d.getTitle());
+				if (next instanceof File) {
+					chooser.setSelectedFile((File) next);
+					chooser.approveSelection();
+				} else {
+					chooser.cancelSelection();
+				}
+				continue;
+			}
+			StringBuilder text = new StringBuilder();
+			texts(d, text);
+			dialogs.add(text.toString().trim());
+			AbstractButton b = next instanceof String ? find(d, (String) next) : null;
+			if (b == null)
+				b = findType(d, AbstractButton.class);
+			if (b != null)
+				b.doClick();
+			else
+				d.dispose();
+		}
+	}
+
+	private static void texts(Component comp, StringBuilder text) {
+		if (comp instanceof JLabel)
+			text.append(((JLabel) comp).getText()).append(' ');
+		else if (comp instanceof JTextComponent)
+			text.append(((JTextComponent) comp).getText()).append(' ');
+		else if (comp instanceof JOptionPane && ((JOptionPane) comp).getMessage() instanceof String)
+			text.append(((JOptionPane) comp).getMessage()).append(' ');
+		if (comp instanceof Container && !(comp instanceof JOptionPane && ((JOptionPane) comp).getMessage() instanceof String))
+			for (Component child : ((Container) comp).getComponents())
+				texts(child, text);
+	}
+
+	private static <T> T findType(Component comp, Class<T> type) {
+		if (type.isInstance(comp) && comp.isShowing())
+			return type.cast(comp);
+		if (comp instanceof Container)
+			for (Component child : ((Container) comp).getComponents()) {
+				T t = findType(child, type);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+}
