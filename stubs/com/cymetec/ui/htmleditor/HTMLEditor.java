@@ -1,3 +1,5 @@
+// Stand-in: a small replacement for the HTML editor component of an outside editor library that is
+// not in this repository and not served by a registry; only what the program calls.
 package com.cymetec.ui.htmleditor;
 
 import javax.swing.JTextPane;
