@@ -65,11 +65,18 @@ public class ContactLibraryFileImportFromCsvView extends
                                                                               for (int i = 0; i < rows.length; i++) {
                                                                                   Contact ContactObject =
                                                                                           new Contact();
+                                                                                  // csvToArray pads short rows with null cells; they
+                                                                                  // become empty fields, as in the Excel import.
+                                                                                  for (int j = 0; j < rows[i].length; j++) {
+                                                                                      if (rows[i][j] == null) {
+                                                                                          rows[i][j] = "";
+                                                                                      }
+                                                                                  }
                                                                                   // Columns map by position: 0 organisation, 1
                                                                                   // contact, 2 and 3 address lines, 4 postal code, 5
                                                                                   // city, 6 state or province, 7 telephone, 8 fax, 9
                                                                                   // e-mail. A short row leaves the missing fields
-                                                                                  // unset, and columns past index 9 are ignored.
+                                                                                  // empty, and columns past index 9 are ignored.
                                                                                   if (rows[i].length > 0) {
                                                                                       ContactObject
                                                                                               .setOrganisation(rows[i][0]);

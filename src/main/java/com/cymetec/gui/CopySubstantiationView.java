@@ -144,11 +144,10 @@ public class CopySubstantiationView extends View {
 			estimator.activeProjectCopyIndex = plib.size() - 1;
 		}
 		
-		// The same equality test decides later, in copyDimPad and included(), how the open
-		// estimate is touched.
-		if(plib.activeIndex==estimator.activeProjectCopyIndex) {
-			copyActiveProject();
-		}	
+		// The copy is refreshed: the open project is copied from memory, another one is loaded from
+		// the database, so edits made since it was last loaded are shown. The same equality test
+		// decides later, in copyDimPad and included(), how the open estimate is touched.
+		loadCopyProject(estimator.activeProjectCopyIndex);
 		
 		estimator.menuSwitch = 8;
 		setLayout(new BorderLayout());

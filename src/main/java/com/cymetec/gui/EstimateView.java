@@ -1629,10 +1629,11 @@ public class EstimateView extends View {
  	
  	private ListSelectionListener sl0EstimateFrame = new ListSelectionListener() {
  		public void valueChanged(ListSelectionEvent e) {
- 			// This acts only when the reported range spans more than one index. A move from row 3
- 			// to row 5 reports 3 to 5 and is handled; a change reported as a single index is
- 			// ignored.
- 			if ( e.getFirstIndex() != e.getLastIndex() ) {
+ 			// A move from row 3 to row 5 reports 3 to 5 and is handled. A change reported as a
+ 			// single index is handled only while a row stays selected (a row clicked after the
+ 			// selection was cleared, or one row kept of several); clearing the selection is
+ 			// ignored, so activeIndex is kept.
+ 			if ( e.getFirstIndex() != e.getLastIndex() || table0.getSelectedRow() != -1 ) {
 				 int row = table0.getSelectedRow();								
 				 int col = table0.getSelectedColumn();
 					    	

@@ -934,8 +934,9 @@ public class GenericAView extends View {
                 int colIndex=table0.getSelectedColumn();
 
                 // modelStructureChanged rebuilds the view after deletion; the old view row is kept
-                // and clamped to the new last row, and with no rows left nothing is selected.
-                sorter.modelStructureChanged();
+                // and clamped to the new last row, and with no rows left nothing is selected. The
+                // table's own sorter is told, since the cost group screens do not use sorter.
+                table0.getRowSorter().modelStructureChanged();
 
                 int rowCountNew=table0.getRowCount();
                 if(rowViewIndex>=rowCountNew) rowViewIndex=rowCountNew-1;
@@ -1219,19 +1220,19 @@ public class GenericAView extends View {
             }
 
             int max=0;
-            if(isMenuSwitch(16)&&(isBoard(2)||isBoard(4))) max=defaultCostTypeLib.getSelectedRowsView(0).length;
-            else if(isMenuSwitch(16)&&(isBoard(3)||isBoard(5))) max=getP().getCostTypeLibrary().getSelectedRowsView(0).length;
-            else if(isMenuSwitch(17)&&(isBoard(3)||isBoard(5))) max=getP().getCostTypeLibrary().getSelectedRowsView(0).length;
+            if(isMenuSwitch(16)&&isBoardOr(2,4,7)) max=defaultCostTypeLib.getSelectedRowsView(0).length;
+            else if(isMenuSwitch(16)&&isBoardOr(3,5,8)) max=getP().getCostTypeLibrary().getSelectedRowsView(0).length;
+            else if(isMenuSwitch(17)&&isBoardOr(3,5,8)) max=getP().getCostTypeLibrary().getSelectedRowsView(0).length;
 
             for(int i=0;i<max;i++){
 
-                if(isMenuSwitch(16)&&(isBoard(2)||isBoard(4))){
+                if(isMenuSwitch(16)&&isBoardOr(2,4,7)){
 
                     defaultCostTypeLib.setCostGroupNumber(defaultCostTypeLib.getSelectedRowsView(0)[i],lib.getNumber(row[0]));
 
                     database.editDefaultCostType(defaultCostTypeLib.getNumber(defaultCostTypeLib.getSelectedRowsView(0)[i]));
                 }
-                else if(isMenuSwitch(16)&&(isBoard(3)||isBoard(5))) {
+                else if(isMenuSwitch(16)&&isBoardOr(3,5,8)) {
 
                     int numberDefault=lib.getNumber(row[0]);
 
@@ -1249,7 +1250,7 @@ public class GenericAView extends View {
 
                     database.editProjectCostType(getP().getCostTypeNumber(getP().getCostTypeLibrary().getSelectedRowsView(0)[i]));
                 }
-                else if(isMenuSwitch(17)&&(isBoard(3)||isBoard(5))) {
+                else if(isMenuSwitch(17)&&isBoardOr(3,5,8)) {
 
                     getP().setCostTypeCostGroupNumber(getP().getCostTypeLibrary().getSelectedRowsView(0)[i],getP().getCostGroupLibrary().getNumber(row[0]));
 
@@ -1324,7 +1325,7 @@ public class GenericAView extends View {
                     int projectCostGroup=getP().getCostTypeCostGroupNumber(iProject);
                     costType.setCostGroupNumber(projectCostGroup);
 
-                    if(!defaultCostTypeLib.getCostGroupLibrary().numberExists(projectCostGroup)){
+                    if(!defaultCostTypeLib.getCostGroupLibrary().numberExists(projectCostGroup)&&getP().getCostGroupLibrary().numberExists(projectCostGroup)){
                         int iCostGroup=getP().getCostGroupLibrary().lookUpIndex(projectCostGroup);
                         CostGroup costGroup=new CostGroup();
                         costGroup.setNumber(projectCostGroup);

@@ -1253,16 +1253,16 @@ public class ProposalLibraryView extends View {
                     writer = new StringWriter();
                     HTMLEditorKit editorKit = new HTMLEditorKit();
                     editorKit.write(
-                            writer, documentUpperPartTo, 0,
-                            documentUpperPartTo.getLength());
+                            writer, htmlProposalTo.getDocumentUpperPart(), 0,
+                            htmlProposalTo.getDocumentUpperPart().getLength());
                     htmlDocument[i][0] = writer.toString();
 
                     // Set lowerpart.
                     writer = new StringWriter();
                     editorKit = new HTMLEditorKit();
                     editorKit.write(
-                            writer, documentLowerPartTo, 0,
-                            documentLowerPartTo.getLength());
+                            writer, htmlProposalTo.getDocumentLowerPart(), 0,
+                            htmlProposalTo.getDocumentLowerPart().getLength());
                     htmlDocument[i][1] = writer.toString();
 
                 } catch (BadLocationException ble) {

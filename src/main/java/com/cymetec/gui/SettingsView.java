@@ -167,6 +167,9 @@ public class SettingsView extends View {
 						// The worker and please-wait view start only when the length actually
 						// differs; re-entering the current value does nothing.
 						if(C.dbProjectDescriptionLength != ((Number) descriptionLengthField.getValue()).intValue()){
+							// Tearing this view down first saves its pending edits, which the
+							// please-wait view would otherwise replace unsaved.
+							deconstruct();
 							new PleaseWaitView(estimator);
 
 							// The worker runs the database update off the event thread while the
@@ -205,8 +208,8 @@ public class SettingsView extends View {
 								@Override
 								public void done(){
 									// This runs even when the update failed, because
-									// doInBackground catches everything. Tearing down the current
-									// view first lets its deconstruct save pending edits.
+									// doInBackground catches everything. The current view is the
+									// please-wait view.
 									estimator.view.deconstruct();						
 									new SettingsView(estimator);
 								}

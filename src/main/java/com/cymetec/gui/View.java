@@ -525,10 +525,7 @@ public class View extends JXPanel implements Observer {
 		searchCount++;
 		int count = 0;
 		String searchStr = searchBar.getText().toLowerCase();
-		int column = 1;
-		if (isMenuSwitch(0)) {
-			column = 2;
-		}
+		int column = columnMax();
 
 		for (int i = 0; i < lib.size(); i++) {
 			for (int j = 0; j <= column; j++) {
@@ -1672,7 +1669,7 @@ public class View extends JXPanel implements Observer {
 				// If the shown copy is the active project, its workbook is handed to the parent
 				// project. Otherwise the change is written through the database.
 				if(getProjectLibrary().getActiveIndex() == getEstimator().activeProjectCopyIndex) { //is active project, then set this project to parents
-					getP().setWb(pcs.getWb()); // no db action needed
+					getP().setWb(pcs.getActiveIndex(), pcs.getWb()); // no db action needed
 					getView().notSaved();
 				}
 				if(getProjectLibrary().getActiveIndex() != getEstimator().activeProjectCopyIndex) { // not active
@@ -1680,6 +1677,8 @@ public class View extends JXPanel implements Observer {
 					int projectIndex = getEstimator().activeProjectCopyIndex;
 					getEstimator().database
 							.editSpecification(indexSpecification, getProjectLibrary(), getEstimator().pcs, projectIndex);
+					getEstimator().database
+							.editSpecificationSpreadsheet(indexSpecification, getProjectLibrary(), getEstimator().pcs, projectIndex);
 					notSaved(); // mark copy substantiation as changed
 				}
 			}
@@ -1892,14 +1891,14 @@ public class View extends JXPanel implements Observer {
 			// and Fonts
 			if(estimator.menuSwitch == 8) { // copy spec changed
 				if(estimator.plib.activeIndex == estimator.activeProjectCopyIndex) { //is active project, then set this project to parents
-					getP().setWb(pcs.getWb()); // no db action needed
+					getP().setWb(pcs.getActiveIndex(), pcs.getWb()); // no db action needed
 					getView().notSaved();
 				}
 				if(estimator.plib.activeIndex != estimator.activeProjectCopyIndex) { // not active
 					int indexSpecification = pcs.activeIndex;
 					int projectIndex = estimator.activeProjectCopyIndex;
 					estimator.database
-							.editSpecification(indexSpecification, estimator.plib, estimator.pcs, projectIndex);
+							.editSpecificationSpreadsheet(indexSpecification, estimator.plib, estimator.pcs, projectIndex);
 					getView().notSaved(); // mark copy substantiation as changed
 				}
 			}
@@ -4113,11 +4112,11 @@ public class View extends JXPanel implements Observer {
 									// convert the documents to a string snapshot
 									writer = new StringWriter();
 									HTMLEditorKit editorKit = new HTMLEditorKit();
-									editorKit.write(writer, documentUpperPartTo, 0, documentUpperPartTo.getLength());
+									editorKit.write(writer, htmlProposalTo.getDocumentUpperPart(), 0, htmlProposalTo.getDocumentUpperPart().getLength());
 									htmlDocument[i][0] = writer.toString();
 									writer = new StringWriter();
 									editorKit = new HTMLEditorKit();
-									editorKit.write(writer, documentLowerPartTo, 0, documentLowerPartTo.getLength());
+									editorKit.write(writer, htmlProposalTo.getDocumentLowerPart(), 0, htmlProposalTo.getDocumentLowerPart().getLength());
 									htmlDocument[i][1] = writer.toString();
 								} catch (BadLocationException ble) {
 									Log.logErr(ble);
@@ -4174,12 +4173,13 @@ public class View extends JXPanel implements Observer {
 					}
 				}
 			}
-			objectRedo=objectUndo;
+			// The undo entry holds the targets' text from before this paste.
+			objectRedo=new Object[]{htmlDocument, objectUndo[1], objectUndo[2]};
 			getView().table1.repaint();
 			getView().adaptView(action);
 			((ProposalLibraryView)getView()).drawProposal();
 			getView().table1.requestFocus();
-			newAction.setActionType(ActionType.PROPOSALPASTEREDO);
+			newAction.setActionType(ActionType.PROPOSALPASTEUNDO);
 			newAction.setObject(objectRedo);
 			cleanRedo();
 			return newAction;

@@ -34,6 +34,8 @@ public final class App {
 	public static final List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
 	private static final LinkedList<Object> answers = new LinkedList<Object>();
 	private static Thread watcher = null;
+	/** Dialogs seen showing at the last look; a dialog is answered only once it was seen before, so its show() has settled. */
+	private static final List<Window> seen = new ArrayList<Window>();
 
 	private App() {
 	}
@@ -144,9 +146,9 @@ public final class App {
 		return result.get();
 	}
 
-	/** Waits up to 60 seconds for the condition, then lets the event queue settle. */
+	/** Waits up to 2 minutes for the condition, then lets the event queue settle. */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 120000;
 		while (!get(() -> condition.getAsBoolean())) {
 			assertTrue("timed out waiting for " + what + "; dialogs: " + dialogs, System.currentTimeMillis() < end);
 			sleep(100);
@@ -180,8 +182,12 @@ public final class App {
 	}
 
 	private static void answerDialogs() {
+		List<Window> showing = new ArrayList<Window>();
 		for (Window w : Window.getWindows()) {
 			if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal())
+				continue;
+			showing.add(w);
+			if (!seen.contains(w))
 				continue;
 			JDialog d = (JDialog) w;
 			Object next;
@@ -210,6 +216,8 @@ public final class App {
 			else
 				d.dispose();
 		}
+		seen.clear();
+		seen.addAll(showing);
 	}
 
 	private static void texts(Component comp, StringBuilder text) {

@@ -167,6 +167,8 @@ public class JTableEditor extends JTable
 						JTableEditor.this.changeSelection( rowNumber, columnNumber, false, false );
 					}			
 				}
+				// Where the press is the popup trigger (Linux, macOS) the popup is shown here.
+				super.mousePressed( ev );
 			}
 		});
 	}

@@ -344,11 +344,10 @@ public class ExportProjectLibraryToExcel extends ImportExport {
 							cellContractNumber.setCellValue(plib.getContractNumber(i));
 							cellDescription.setCellValue(plib.getDescription(i));
 							cellClient.setCellValue(plib.getClient(i));
-							// toString() is called on the start date and the bid date. A null date
-							// throws here, the catch below takes over, and saveExportToExcel is
-							// never reached.
-							cellStartDate.setCellValue(plib.getStartDate(i).toString());
-							cellBidDate.setCellValue(plib.getBidDate(i).toString());
+							// Dates are written with toString(); a project saved from the insert form
+							// without a date has null there and gets an empty cell.
+							cellStartDate.setCellValue(plib.getStartDate(i) == null ? "" : plib.getStartDate(i).toString());
+							cellBidDate.setCellValue(plib.getBidDate(i) == null ? "" : plib.getBidDate(i).toString());
 							cellWork.setCellValue(plib.work(i));
 							cellStatus.setCellValue(plib.getStatus(i));
 						}

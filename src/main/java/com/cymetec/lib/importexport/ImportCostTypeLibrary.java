@@ -85,7 +85,10 @@ public class ImportCostTypeLibrary extends ImportExport {
 					final int number = defaultCostGroupLib.getNumber(a);
 					estimator.database.deleteDefaultCostGroup(number);
 				}
-				estimator.defaultCostTypeLib = (CostTypeLibrary)loaded;
+				// Filled into the library object that Database, the open view and the column widths share
+				estimator.defaultCostTypeLib.deleteAll();
+				for (int a = 0; a < ((CostTypeLibrary)loaded).getCostGroupLibrary().size(); a++) defaultCostGroupLib.insertByOrder(((CostTypeLibrary)loaded).getCostGroupLibrary().get(a));
+				for (int a = 0; a < ((CostTypeLibrary)loaded).size(); a++) estimator.defaultCostTypeLib.insertByOrder(((CostTypeLibrary)loaded).get(a));
 				defaultCostGroupLib = estimator.defaultCostTypeLib.getCostGroupLibrary();
 				for(int a = 0; a < defaultCostGroupLib.size(); a++) {
 					final int number = defaultCostGroupLib.getNumber(a);
@@ -111,6 +114,7 @@ public class ImportCostTypeLibrary extends ImportExport {
 
     		estimator.view.cleanUndoRedo();
 
+    		estimator.view.table0.getModel().fireTableDataChanged();
     		((GenericAView)estimator.view).drawGenericAFrame();
 
 		}

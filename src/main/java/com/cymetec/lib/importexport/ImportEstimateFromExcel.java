@@ -75,7 +75,7 @@ public class ImportEstimateFromExcel extends ImportExport {
 								}
 								work[4][col] = Database.adjustString((String)work[4][col], C.dbProjectStatusLength);
 								String status = (String)work[4][col];
-								if(!((status.length() == 1 && "VNOAS".indexOf(status) != -1) || (status.length() == 3 && status.equals("SUB")))) {
+								if(!((status.length() == 1 && "VINOAFS".indexOf(status) != -1) || (status.length() == 3 && status.equals("SUB")))) {
 									status = "V";
 								}										
 								p.setStatus(p.size() - 1, status);							
@@ -85,6 +85,7 @@ public class ImportEstimateFromExcel extends ImportExport {
 						}
 					}
 	
+					estimator.view.notSaved();
 					estimator.view.cleanUndoRedo();
 					System.runFinalization();
 					Runtime.getRuntime().gc();

@@ -97,7 +97,7 @@ public class ImportProject extends ImportExport {
 		try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file))) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-					if (!ImportCostTypeLibrary.isLibraryClass(desc.getName())) {
+					if (!isProjectClass(desc.getName())) {
 						throw new InvalidClassException(desc.getName(), "Unexpected class in project file");
 					}
 					return super.resolveClass(desc);
@@ -106,7 +106,7 @@ public class ImportProject extends ImportExport {
 				@Override
 				protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
 					for (String name : interfaces) {
-						if (!ImportCostTypeLibrary.isLibraryClass(name)) {
+						if (!isProjectClass(name)) {
 							throw new InvalidClassException(name, "Unexpected class in project file");
 						}
 					}
@@ -123,6 +123,15 @@ public class ImportProject extends ImportExport {
 			JOptionPane.showMessageDialog(estimator, "Error");
 			return null;
 		}
+	}
+
+	/**
+	 * The library classes, and the Swing text classes of the proposals' HTML documents that the
+	 * project data in the file carries.
+	 */
+	private static boolean isProjectClass(String name) {
+		final String n = name.replaceFirst("^\\[+L", ""); // an array's element class
+		return ImportCostTypeLibrary.isLibraryClass(name) || n.startsWith("javax.swing.text.") || n.startsWith("javax.swing.event.EventListenerList");
 	}
 
 	/**

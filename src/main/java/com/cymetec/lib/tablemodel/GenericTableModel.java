@@ -98,8 +98,10 @@ public class GenericTableModel extends BaseTableModel {
     	if (isMenuSwitch(4) && getEstimator().plib.activeIndex == getEstimator().activeProjectCopyIndex) {
     		getEstimator().p.getCostTypeLibrary().setObject(row, col, value);
 		}
-    	if (isMenuSwitch(3) && getEstimator().plib.activeIndex == getEstimator().activeProjectCopyIndex) {
-        	getEstimator().pcs.getCostTypeLibrary().setObject(row, col, value);
+    	// The copy is matched by number: cost types inserted or renumbered since it was made sit at
+    	// other rows, or are missing from it.
+    	if (isMenuSwitch(3) && getEstimator().plib.activeIndex == getEstimator().activeProjectCopyIndex && getEstimator().pcs.getCostTypeLibrary().numberExists(oldNumber)) {
+        	getEstimator().pcs.getCostTypeLibrary().setObject(getEstimator().pcs.getCostTypeLibrary().lookUpIndex(oldNumber), col, value);
     	}
         //Action Type for the UndoRedoActions -> null to skip
         UndoRedoAction.ActionType actionType = null;
@@ -172,8 +174,8 @@ public class GenericTableModel extends BaseTableModel {
         		if (done == true) {
         			int rows[] = new int[1];
         			rows[0] = row;
-        			Object undoObject[] = new Object[1];
-        			undoObject[0] = rows;            		   
+        			// The undo entry reads the inserted rows from slot 0.
+        			oldValue[0] = rows;
         			//undoRedo
         			actionType = UndoRedoAction.ActionType.CONTACTINSERT;
         			fireTableDataChanged();

@@ -172,6 +172,8 @@ public class SpreadsheetTableModel extends BaseTableModel {
 			if (undoRedoFlag) {
 				if (isMenuSwitch(1)) getView().notSaved();	
 				if (isMenuSwitch(8)) getDatabase().editSpecificationSpreadsheet(getP().activeIndex, getProjectLibrary(), getEstimator().pcs, getEstimator().activeProjectCopyIndex);			
+				// the quantity read from A1 is stored with the row of a project that is not open
+				if (isMenuSwitch(8) && getProjectLibrary().activeIndex != getEstimator().activeProjectCopyIndex) getDatabase().editSpecification(getP().activeIndex, getProjectLibrary(), getEstimator().pcs, getEstimator().activeProjectCopyIndex);
 				UndoRedoAction.ActionType actionType = UndoRedoAction.ActionType.SPREADSHEETEDIT;
 				UndoRedoAction undoRedoAction = new UndoRedoAction();
 				undoRedoAction.setActionType(actionType); undoRedoAction.setObject(objectUndo);
