@@ -1016,6 +1016,10 @@ public class EstimateView extends View {
 					toggleCut = true;
 					toggleCopy = false;
 					copyCutFocus = 1;
+					// As for rows: the undo history no longer fits the lines, and the totals change.
+					cleanUndoRedo();
+					notSaved();
+					drawEstimateFrame(true);
 				} else {
 					cutSelection0 = new int[0];
 					cutSelection1 = new int[1];

@@ -1201,13 +1201,13 @@ public class GenericAView extends View {
                 menuSwitch=2;
                 scrollbarPosition=defaultCostTypeLib.getScrollbarPosition();
                 activeIndex=defaultCostTypeLib.activeIndex;
-                costTypeRows=defaultCostTypeLib.getSelectedRowsView(0);
+                costTypeRows=defaultCostTypeLib.getSelectedRowsModel()[0];
             }
             else{
                 menuSwitch=3;
                 scrollbarPosition=getP().getCostTypeLibrary().getScrollbarPosition();
                 activeIndex=getP().getCostTypeLibrary().activeIndex;
-                costTypeRows=getP().getCostTypeLibrary().getSelectedRowsView(0);
+                costTypeRows=getP().getCostTypeLibrary().getSelectedRowsModel()[0];
             }
 
             boolean[]  insert=new boolean[costTypeRows.length];
@@ -1220,17 +1220,17 @@ public class GenericAView extends View {
             }
 
             int max=0;
-            if(isMenuSwitch(16)&&isBoardOr(2,4,7)) max=defaultCostTypeLib.getSelectedRowsView(0).length;
-            else if(isMenuSwitch(16)&&isBoardOr(3,5,8)) max=getP().getCostTypeLibrary().getSelectedRowsView(0).length;
-            else if(isMenuSwitch(17)&&isBoardOr(3,5,8)) max=getP().getCostTypeLibrary().getSelectedRowsView(0).length;
+            if(isMenuSwitch(16)&&isBoardOr(2,4,7)) max=defaultCostTypeLib.getSelectedRowsModel()[0].length;
+            else if(isMenuSwitch(16)&&isBoardOr(3,5,8)) max=getP().getCostTypeLibrary().getSelectedRowsModel()[0].length;
+            else if(isMenuSwitch(17)&&isBoardOr(3,5,8)) max=getP().getCostTypeLibrary().getSelectedRowsModel()[0].length;
 
             for(int i=0;i<max;i++){
 
                 if(isMenuSwitch(16)&&isBoardOr(2,4,7)){
 
-                    defaultCostTypeLib.setCostGroupNumber(defaultCostTypeLib.getSelectedRowsView(0)[i],lib.getNumber(row[0]));
+                    defaultCostTypeLib.setCostGroupNumber(defaultCostTypeLib.getSelectedRowsModel()[0][i],lib.getNumber(row[0]));
 
-                    database.editDefaultCostType(defaultCostTypeLib.getNumber(defaultCostTypeLib.getSelectedRowsView(0)[i]));
+                    database.editDefaultCostType(defaultCostTypeLib.getNumber(defaultCostTypeLib.getSelectedRowsModel()[0][i]));
                 }
                 else if(isMenuSwitch(16)&&isBoardOr(3,5,8)) {
 
@@ -1246,15 +1246,15 @@ public class GenericAView extends View {
                         insertSwitch[i]=true;
                     }
 
-                    getP().setCostTypeCostGroupNumber(getP().getCostTypeLibrary().getSelectedRowsView(0)[i],numberDefault);
+                    getP().setCostTypeCostGroupNumber(getP().getCostTypeLibrary().getSelectedRowsModel()[0][i],numberDefault);
 
-                    database.editProjectCostType(getP().getCostTypeNumber(getP().getCostTypeLibrary().getSelectedRowsView(0)[i]));
+                    database.editProjectCostType(getP().getCostTypeNumber(getP().getCostTypeLibrary().getSelectedRowsModel()[0][i]));
                 }
                 else if(isMenuSwitch(17)&&isBoardOr(3,5,8)) {
 
-                    getP().setCostTypeCostGroupNumber(getP().getCostTypeLibrary().getSelectedRowsView(0)[i],getP().getCostGroupLibrary().getNumber(row[0]));
+                    getP().setCostTypeCostGroupNumber(getP().getCostTypeLibrary().getSelectedRowsModel()[0][i],getP().getCostGroupLibrary().getNumber(row[0]));
 
-                    database.editProjectCostType(getP().getCostTypeNumber(getP().getCostTypeLibrary().getSelectedRowsView(0)[i]));
+                    database.editProjectCostType(getP().getCostTypeNumber(getP().getCostTypeLibrary().getSelectedRowsModel()[0][i]));
                 }
             }
 

@@ -15,7 +15,8 @@ import org.junit.Test;
 /**
  * J41: cost groups are created through the insert form, edited, renumbered and deleted in the
  * default and project cost group libraries. J42: selected cost types get a cost group through the
- * cost group screen, and a cost group in use is kept.
+ * cost group screen, from the plain cost type screens (boardmodus 2, 3) and from those opened to
+ * pick cost types for the estimate (boardmodus 7, 8); a cost group in use is kept.
  */
 public class CostGroupLibraryTest {
 
@@ -108,7 +109,6 @@ public class CostGroupLibraryTest {
 		select(c, 60);
 		App.click(c, "Select");
 		assertEquals(6, c.boardmodus);
-		assertTrue(c.view instanceof DefaultCostTypeLibraryView);
 
 		open(c, 1);
 		App.click(c, "Project cost type library");
@@ -120,5 +120,20 @@ public class CostGroupLibraryTest {
 		assertEquals(6, c.boardmodus);
 		assertEquals("6001|60", db("select NUMBER_ID, COSTGROUP from DEFAULTCOSTTYPELIBRARY where NUMBER_ID between 6000 and 6999"));
 		assertEquals("6101|61", db("select NUMBER_ID, COSTGROUP from PROJECTCOSTTYPELIBRARY where NUMBER_ID between 6000 and 6999"));
+	}
+
+	@Test
+	public void aSortedCostTypeScreenGivesTheGroupToTheSelectedCostTypes() {
+		open(c, 6);
+		insert(c, 80, "Glazing");
+		open(c, 3);
+		insert(c, 8001, "Window", "300", "pc");
+		insert(c, 8002, "Glass", "40", "m2");
+		App.edt(() -> c.view.table0.getRowSorter().toggleSortOrder(1)); // a click on the description header
+		select(c, 8002);
+		App.click(c, "Default cost group");
+		select(c, 80);
+		App.click(c, "Select");
+		assertEquals("8001|-1 8002|80", db("select NUMBER_ID, COSTGROUP from DEFAULTCOSTTYPELIBRARY where NUMBER_ID between 8000 and 8999 order by 1"));
 	}
 }

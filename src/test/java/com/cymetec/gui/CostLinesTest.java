@@ -19,6 +19,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.border.TitledBorder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -106,7 +107,7 @@ public class CostLinesTest {
 		assertEquals(0, new BigDecimal("225").compareTo(lines.getTotal(0)));
 		assertEquals(0, new BigDecimal("45").compareTo(lines.getTotal(1)));
 		assertEquals(0, new BigDecimal("27").compareTo(c.p.getPrice(0)));
-		assertEquals("270,00", c.p.totalStr());
+		assertTrue(title().endsWith("Project total: 270,00"));
 		assertTrue(c.p.costTypeNumberExists(101));
 		assertTrue(c.p.getCostGroupLibrary().numberExists(1));
 	}
@@ -199,7 +200,32 @@ public class CostLinesTest {
 		assertEquals(2, lines(3).size());
 	}
 
+	/**
+	 * J22, cut of lines: the cut lines leave the totals and the undo history as rows do, so Undo
+	 * cannot reach for the lines that are gone, and the change can be saved.
+	 */
+	@Test
+	public void cutLinesLeaveNoStaleUndoOrTotal() {
+		rows("Roof");
+		type(0, 0, 2, "1");
+		select(0, 0);
+		type(1, 0, 0, "101");
+		type(1, 1, 0, "102");
+		App.click(c, "Save");
+		focus(1);
+		selectLines(0, 1);
+		App.click(c, "Cut");
+		assertEquals(0, lines(0).size());
+		assertTrue(title().endsWith("Project total: 0,00"));
+		assertTrue(App.get(() -> view().saveButton.isEnabled() && !view().undoButton.isEnabled()));
+	}
+
 	// *** steps as the user takes them
+
+	/** The title of the estimate table, which shows the project total. */
+	private static String title() {
+		return App.get(() -> ((TitledBorder) view().getScrollboard()[0].getBorder()).getTitle());
+	}
 
 	private static EstimateView view() {
 		return (EstimateView) c.view;

@@ -45,7 +45,7 @@ public class EstimateRowsTest {
 		App.exit(c);
 	}
 
-	/** J16: Insert button, Insert key and popup insert rows; Delete key, button and button cell delete them. */
+	/** J16: Insert button, Insert key and popup insert rows; Delete key, Delete button and popup delete them. */
 	@Test
 	public void rowsAreInsertedAndDeleted() {
 		clear();
