@@ -263,6 +263,8 @@ public class ConsoleView extends View {
     public void deconstruct() {
         // Stores the text so initialize() can restore it the next time this view is opened.
         getEstimator().consoleText = ta.getText();
+        // The Edit items were bound to this view's actions; the menu bar is rebuilt as in RAWFrontpageProposalView.
+        getEstimator().menu.initializeMenuBar(getEstimator());
         super.deconstruct();
     }
 

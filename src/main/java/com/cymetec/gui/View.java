@@ -705,6 +705,7 @@ public class View extends JXPanel implements Observer {
 
 	public void cleanUndoRedo() {
 		stackUndo.clear();
+		stackRedo.clear();
 		updateUndoButton();
 		updateRedoButton();
 	}

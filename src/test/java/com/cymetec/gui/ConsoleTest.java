@@ -48,6 +48,8 @@ public class ConsoleTest {
 		App.answer(saved);
 		App.menu(c, 15);
 		assertEquals(script + "// more\n", App.get(() -> c.view.ta.getText()));
+		App.menu(c, 1);
+		assertTrue(c.view instanceof EstimateView && c.menu.items[29].getAction() == null);
 		App.exit(c);
 	}
 }

@@ -38,6 +38,7 @@ public class RawImportTest {
 	@Test
 	public void rsxSectionsAndItemsComeBeforeTheRows() throws Exception {
 		int size = c.p.size();
+		App.click(c, "Save");
 		importRsx("<raw><raw.bestek.nr>B-1</raw.bestek.nr><raw.bestek.omschrijving>Road works</raw.bestek.omschrijving>\n"
 				+ "<dl2.compleet><dl22.bpost.tussenhoofd><dl22.bpost.tussenhoofdnr>10</dl22.bpost.tussenhoofdnr>"
 				+ "<romptekst>Earthworks</romptekst></dl22.bpost.tussenhoofd>\n"
@@ -56,6 +57,7 @@ public class RawImportTest {
 			assertEquals("Existing", p.getDescription(3));
 			assertEquals("B-1", c.plib.get().getContractNumber());
 			assertEquals("Road works", c.plib.get().getDescription());
+			assertTrue(c.view.saveButton.isEnabled());
 		});
 	}
 

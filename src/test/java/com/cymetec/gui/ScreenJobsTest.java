@@ -146,6 +146,9 @@ public class ScreenJobsTest {
 		assertEquals("wall", c.p.getDescription(row));
 		App.click(c, "Redo");
 		assertEquals("wall 2", c.p.getDescription(row));
+		App.click(c, "Undo");
+		App.click(c, "Cut"); // cutting rows cleans the undo history, redo included
+		assertTrue(c.view.stackRedo.isEmpty() && !c.view.redoButton.isEnabled());
 	}
 
 	@Test

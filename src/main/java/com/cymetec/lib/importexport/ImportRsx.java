@@ -73,6 +73,7 @@ public class ImportRsx extends ImportExport {
 						// done() still happen, and rows added before the failure stay.
 						Log.logErr(e);
 					}
+					estimator.view.notSaved();
 					estimator.view.cleanUndoRedo();
 					// Force garbage collection now
 					System.runFinalization();
