@@ -53,15 +53,21 @@ public final class App {
 		f.delete();
 	}
 
-	/** Starts the program, agrees to the disclaimer and, on a first start, leaves InitializeView with Next. */
-	public static C start() {
+	/**
+	 * Starts the program, agrees to the disclaimer and, on a first start, clicks the given choices
+	 * of InitializeView and leaves it with Next.
+	 */
+	public static C start(String... firstStartChoices) {
 		watch();
 		answer("I agree");
 		C c = C.startTest();
 		c.testTesting = true;
 		waitFor("the start", () -> c.testEstimateViewOpen);
-		if (c.view instanceof InitializeView)
+		if (c.view instanceof InitializeView) {
+			for (String choice : firstStartChoices)
+				click(c, choice);
 			click(c, "Next");
+		}
 		waitFor("the estimate screen", () -> c.view instanceof EstimateView);
 		synchronized (answers) {
 			answers.remove("I agree");
