@@ -623,8 +623,15 @@ public class GenericAView extends View {
         RowFilter<GenericTableModel, Object> rf = null;
         //If current expression doesn't parse, don't update.
         try {
-            if(jcb00!=null&&!((Element)jcb00.getSelectedItem()).toString().equals(""))
-                rf = RowFilter.regexFilter(((Element)jcb00.getSelectedItem()).toString());
+            if(jcb00!=null&&!((Element)jcb00.getSelectedItem()).toString().equals("")){
+                // Rows pass whose cost type lies in the chosen cost group.
+                final int costGroupNumber=((NumberElement)jcb00.getSelectedItem()).getNumber();
+                rf = new RowFilter<GenericTableModel, Object>() {
+                    public boolean include(RowFilter.Entry<? extends GenericTableModel, ? extends Object> entry) {
+                        return ((CostTypeLibrary)lib).getCostGroupNumber((Integer)entry.getIdentifier())==costGroupNumber;
+                    }
+                };
+            }
             else{
                 if(getLib().isFilter()) rf=startsWithAFilter;
                 else rf=null;
@@ -1162,10 +1169,11 @@ public class GenericAView extends View {
                 actionType = UndoRedoAction.ActionType.ESTIMATORSUBSTANTIATIONINSERTCOPYCOSTTYPE;
 
             // Selection, column and scroll state are stored with the undo action so undo can
-            // restore the view.
+            // restore the view. The estimate's empty last row has no substantiation.
             int column=0;
             if(getP().getSelectedColumnsModel()[0].length>0) column= getP().getSelectedColumnsModel()[0][0];
-            UndoRedoAction undoRedoAction = new UndoRedoAction(actionType, objectUndo, getP().activeIndex, column,getP().getSubstantiation().activeIndex,0, getP().getScrollbarPosition(),1);
+            int subActiveIndex=getP().isValidIndex()?getP().getSubstantiation().activeIndex:0;
+            UndoRedoAction undoRedoAction = new UndoRedoAction(actionType, objectUndo, getP().activeIndex, column,subActiveIndex,0, getP().getScrollbarPosition(),1);
 
             undoRedoAction.setRows0(getP().getSelectedRowsModel()[0]);
             undoRedoAction.setRows1(getP().getSelectedRowsModel()[1]);
@@ -1322,6 +1330,7 @@ public class GenericAView extends View {
                     costType.setDescription(descriptionProject);
                     BigDecimal projectPrice=getP().getCostTypePrice(iProject);
                     costType.setPrice(projectPrice);
+                    costType.setUnit(getP().getCostTypeUnit(iProject));
                     int projectCostGroup=getP().getCostTypeCostGroupNumber(iProject);
                     costType.setCostGroupNumber(projectCostGroup);
 

@@ -46,7 +46,8 @@ public class JXSearchFieldEstimator extends JXSearchField {
 	protected KeyListener klSearchBar = new KeyListener() {
 
         public void keyTyped(KeyEvent ke) {
-    		
+        	// A new search text starts Up/Down again from its first hit.
+        	view.searchCount = 0;
         	// Each keystroke starts its own worker, so the table scan runs off the event thread.
         	// Results are applied through invokeLater because Swing components are updated on the
         	// event dispatch thread.

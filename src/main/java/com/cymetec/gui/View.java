@@ -1632,10 +1632,8 @@ public class View extends JXPanel implements Observer {
 					oldCellValue[rowPos][colPos] = cell.toString();
 					oldCellType[rowPos][colPos] = cell.getCellType();
 					oldCellStyle[rowPos][colPos] = cell.getCellStyle();
-					// The type is set to string before the value, so a cleared number or formula
-					// becomes an empty string cell.
-					cell.setCellType(Cell.CELL_TYPE_STRING);
-					cell.setCellValue("");
+					// A cleared cell is blank, so formulas that use it read 0.
+					cell.setCellType(Cell.CELL_TYPE_BLANK);
 					colPos++;
 				}
 				rowPos++;
@@ -2804,9 +2802,9 @@ public class View extends JXPanel implements Observer {
 			if(rows0.length!=0){
 				for(int i=0;i<((int[][])objectUndo[0]).length;i++){
 					Substantiation sub=getView().getP().getSubstantiation(rows0[i]);
-					sub.activeIndex=((int[])objectUndo[5])[i];
 					// find out if the selected item may have sub items
 					if(getView().getP().hasPermissionToHaveSubElements(rows0[i])){
+						sub.activeIndex=((int[])objectUndo[5])[i];
 						// loop through all the items backwards
 						for(int j=rowLength-1;j>=0;j--){
 							// Rows are visited from the last back to the first, so deleting
@@ -2840,9 +2838,9 @@ public class View extends JXPanel implements Observer {
 				// With no specification selected, only row0 is handled, using the first entry of
 				// each array.
 				Substantiation sub=getView().getP().getSubstantiation(row0);
-				sub.activeIndex=((int[])objectUndo[5])[0];
 				// find out if the selected item may have sub items
 				if(getView().getP().hasPermissionToHaveSubElements(row0)){
+					sub.activeIndex=((int[])objectUndo[5])[0];
 					// loop through all the items backwards
 					for(int j=rowLength-1;j>=0;j--){
 						costTypeRows[0][j]=sub.get(sub.activeIndex+j).getCostTypeNumber();
@@ -2942,11 +2940,11 @@ public class View extends JXPanel implements Observer {
 			// check if there is an object selected in the specification list
 			if(rows0.length==0){
 				Substantiation sub=getView().getP().getSubstantiation(row0);
-				sub.activeIndex=((int[])objectUndo[5])[0];
 				// loop through all the inserted items
 				for(int j=0;j<rowsDelete[0].length;j++){
 					// find out if the selected item may have sub items
 					if(getP().hasPermissionToHaveSubElements(row0)){
+						sub.activeIndex=((int[])objectUndo[5])[0];
 						// Rows are inserted in ascending order so each lands on its recorded
 						// position. The first row is only inserted again when its marker is -1;
 						// otherwise it still exists and just gets its cost type back.
@@ -2961,11 +2959,11 @@ public class View extends JXPanel implements Observer {
 			} else {
 				for(int i=0;i<((int[][])objectUndo[0]).length;i++){
 					Substantiation sub=getView().getP().getSubstantiation(rows0[i]);
-					sub.activeIndex=((int[])objectUndo[5])[i];
 					// loop through all the inserted items
 					for(int j=0;j<rowsDelete[i].length;j++){
 						// find out if the selected item may have sub items
 						if(getP().hasPermissionToHaveSubElements(rows0[i])){
+							sub.activeIndex=((int[])objectUndo[5])[i];
 							// Same rule as above, applied per selected specification.
 							if(((int[][])objectUndo[0])[i][0]==-1 && j==0 || j!=0){
 								// insert the sub items
@@ -2996,9 +2994,9 @@ public class View extends JXPanel implements Observer {
 			if(rows0.length!=0){
 				for(int i=0;i<((int[][])objectUndo[0]).length;i++){
 					Substantiation sub=getView().getP().getSubstantiation(rows0[i]);
-					sub.activeIndex=((int[])objectUndo[5])[i];
 					// find out if the selected item may have sub items
 					if(getView().getP().hasPermissionToHaveSubElements(rows0[i])){
+						sub.activeIndex=((int[])objectUndo[5])[i];
 						// loop through all the items backwards
 						for(int j=rowLength-1;j>=0;j--){
 							costTypeRows[i][j]=sub.get(sub.activeIndex+j).getCostTypeNumber();
@@ -3019,9 +3017,9 @@ public class View extends JXPanel implements Observer {
 				}
 			} else {
 				Substantiation sub=getView().getP().getSubstantiation(row0);
-				sub.activeIndex=((int[])objectUndo[5])[0];
 				// find out if the selected item may have sub items
 				if(getView().getP().hasPermissionToHaveSubElements(row0)){
+					sub.activeIndex=((int[])objectUndo[5])[0];
 					// loop through all the items backwards
 					for(int j=rowLength-1;j>=0;j--){
 						costTypeRows[0][j]=sub.get(sub.activeIndex+j).getCostTypeNumber();
@@ -3074,11 +3072,11 @@ public class View extends JXPanel implements Observer {
 			// check if there is an object selected in the specification list
 			if(rows0.length==0){
 				Substantiation sub=getView().getP().getSubstantiation(row0);
-				sub.activeIndex=((int[])objectUndo[5])[0];
 				// loop through all the inserted items
 				for(int j=0;j<rowsDelete[0].length;j++){
 					// find out if the selected item may have sub items
 					if(getP().hasPermissionToHaveSubElements(row0)){
+						sub.activeIndex=((int[])objectUndo[5])[0];
 						// Same rule as the default cost type delete: the first row is only
 						// re-inserted when its marker is -1.
 						if(((int[][])objectUndo[0])[0][0]==-1 && j==0 || j!=0){
@@ -3092,11 +3090,11 @@ public class View extends JXPanel implements Observer {
 			} else {
 				for(int i=0;i<((int[][])objectUndo[0]).length;i++){
 					Substantiation sub=getView().getP().getSubstantiation(rows0[i]);
-					sub.activeIndex=((int[])objectUndo[5])[i];
 					// loop through all the inserted items
 					for(int j=0;j<rowsDelete[i].length;j++){
 						// find out if the selected item may have sub items
 						if(getP().hasPermissionToHaveSubElements(rows0[i])){
+							sub.activeIndex=((int[])objectUndo[5])[i];
 							if(((int[][])objectUndo[0])[i][0]==-1 && j==0 || j!=0){
 								// insert the sub items
 								sub.insert(rowsDelete[i][j]);
@@ -3139,9 +3137,9 @@ public class View extends JXPanel implements Observer {
 			if(rows0.length!=0){
 				for(int i=0;i<((int[][])objectUndo[0]).length;i++){
 					Substantiation sub=getView().getP().getSubstantiation(rows0[i]);
-					sub.activeIndex=((int[])objectUndo[5])[i];
 					// find out if the selected item may have sub items
 					if(getView().getP().hasPermissionToHaveSubElements(rows0[i])){
+						sub.activeIndex=((int[])objectUndo[5])[i];
 						// loop through all the items backwards
 						for(int j=rowLength-1;j>=0;j--){
 							costTypeRows[i][j]=sub.get(sub.activeIndex+j).getCostTypeNumber();
@@ -3162,9 +3160,9 @@ public class View extends JXPanel implements Observer {
 				}
 			} else {
 				Substantiation sub=getView().getP().getSubstantiation(row0);
-				sub.activeIndex=((int[])objectUndo[5])[0];
 				// find out if the selected item may have sub items
 				if(getView().getP().hasPermissionToHaveSubElements(row0)){
+					sub.activeIndex=((int[])objectUndo[5])[0];
 					// loop through all the items backwards
 					for(int j=rowLength-1;j>=0;j--){
 						costTypeRows[0][j]=sub.get(sub.activeIndex+j).getCostTypeNumber();
@@ -3265,11 +3263,11 @@ public class View extends JXPanel implements Observer {
 			// check if there is an object selected in the specification list
 			if(rows0.length==0){
 				Substantiation sub=getView().getP().getSubstantiation(row0);
-				sub.activeIndex=((int[])objectUndo[5])[0];
 				// loop through all the inserted items
 				for(int j=0;j<rowsDelete[0].length;j++){
 					// find out if the selected item may have sub items
 					if(getP().hasPermissionToHaveSubElements(row0)){
+						sub.activeIndex=((int[])objectUndo[5])[0];
 						if(((int[][])objectUndo[0])[0][0]==-1 && j==0 || j!=0){
 							// insert the sub items
 							sub.insert(rowsDelete[0][j]);
@@ -3281,11 +3279,11 @@ public class View extends JXPanel implements Observer {
 			} else {
 				for(int i=0;i<((int[][])objectUndo[0]).length;i++){
 					Substantiation sub=getView().getP().getSubstantiation(rows0[i]);
-					sub.activeIndex=((int[])objectUndo[5])[i];
 					// loop through all the inserted items
 					for(int j=0;j<rowsDelete[i].length;j++){
 						// find out if the selected item may have sub items
 						if(getP().hasPermissionToHaveSubElements(rows0[i])){
+							sub.activeIndex=((int[])objectUndo[5])[i];
 							if(((int[][])objectUndo[0])[i][0]==-1 && j==0 || j!=0){
 								// insert the sub items
 								sub.insert(rowsDelete[i][j]);
@@ -3972,7 +3970,7 @@ public class View extends JXPanel implements Observer {
 			}
 			objectRedo=new Object[1];
 			objectRedo[0]=numberElement;
-			getView().table1.repaint();
+			getView().table1.getModel().fireTableDataChanged();
 			getView().adaptView(action);
 			getView().table1.requestFocus();
 			newAction.setActionType(ActionType.PROPOSALPROPOSALDELETE);
@@ -3994,7 +3992,7 @@ public class View extends JXPanel implements Observer {
 				database.insertHTMLProposalLibrary(htmlProposal[j], plib.getNumber(row0));
 			}
 			objectRedo[0]=proposalNumber; // save the numbers for redoing this action
-			getView().table1.repaint();
+			getView().table1.getModel().fireTableDataChanged();
 			getView().adaptView(action);
 			getView().table1.requestFocus();
 			newAction.setActionType(ActionType.PROPOSALPROPOSALINSERT);
@@ -5186,8 +5184,7 @@ public class View extends JXPanel implements Observer {
 					for(int column:columns3){
 						Cell cell=project.get().getCell(row,column);
 						// delete the value from the cells
-						cell.setCellType(Cell.CELL_TYPE_STRING);
-						cell.setCellValue("");
+						cell.setCellType(Cell.CELL_TYPE_BLANK);
 					}
 				}
 				// sets quantity value

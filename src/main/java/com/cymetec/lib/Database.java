@@ -3708,8 +3708,6 @@ public class Database {
             loadProjectCostGroupLibrary(             10, getP(), plib.activeIndex);
             loadProjectCostTypeLibrary(               9, getP(), plib.activeIndex);
             loadSubstantiationLibrary(               12, getP(), plib.activeIndex);
-            loadProjectCostGroupLibrary(              9, getP(), plib.activeIndex);
-            loadProjectCostTypeLibrary(               9, getP(), plib.activeIndex);
             loadRawLibrary(                          20, getP(), plib.activeIndex);
             loadRawTextLibrary(                      21, getP(), plib.activeIndex);
             loadRawDefiCodeLibrary(                  22, getP(), plib.activeIndex);

@@ -4,6 +4,7 @@ import static com.cymetec.gui.LibraryScreens.db;
 import static com.cymetec.gui.LibraryScreens.edit;
 import static com.cymetec.gui.LibraryScreens.insert;
 import static com.cymetec.gui.LibraryScreens.open;
+import static com.cymetec.gui.LibraryScreens.row;
 import static com.cymetec.gui.LibraryScreens.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.cymetec.lib.libraries.CostGroup;
+
 /**
  * J41: cost groups are created through the insert form, edited, renumbered and deleted in the
  * default and project cost group libraries. J42: selected cost types get a cost group through the
  * cost group screen, from the plain cost type screens (boardmodus 2, 3) and from those opened to
- * pick cost types for the estimate (boardmodus 7, 8); a cost group in use is kept.
+ * pick cost types for the estimate (boardmodus 7, 8); a cost group in use is kept. J09: the cost
+ * group combo of a cost type screen shows the cost types of the chosen group.
  */
 public class CostGroupLibraryTest {
 
@@ -120,6 +124,54 @@ public class CostGroupLibraryTest {
 		assertEquals(6, c.boardmodus);
 		assertEquals("6001|60", db("select NUMBER_ID, COSTGROUP from DEFAULTCOSTTYPELIBRARY where NUMBER_ID between 6000 and 6999"));
 		assertEquals("6101|61", db("select NUMBER_ID, COSTGROUP from PROJECTCOSTTYPELIBRARY where NUMBER_ID between 6000 and 6999"));
+	}
+
+	@Test
+	public void afterAPickWithItsSelectCellTheGroupScreenIsLeft() {
+		open(c, 6);
+		insert(c, 70, "Paint");
+		open(c, 3);
+		insert(c, 7001, "Primer", "8", "l");
+		select(c, 7001);
+		App.click(c, "Default cost group");
+		LibraryScreens.click(c.view.table0, App.get(() -> row(c, 70)), App.get(() -> c.view.columnNames0.length + 1));
+		assertTrue(c.view instanceof DefaultCostTypeLibraryView);
+		open(c, 6);
+		App.menu(c, 1);
+		assertTrue(c.view instanceof EstimateView);
+		assertEquals("7001|70", db("select NUMBER_ID, COSTGROUP from DEFAULTCOSTTYPELIBRARY where NUMBER_ID = 7001"));
+	}
+
+	@Test
+	public void theCostGroupComboShowsTheCostTypesOfTheChosenGroup() {
+		open(c, 6);
+		insert(c, 90, "Labour");
+		insert(c, 91, "Materials and plant");
+		insert(c, 92, "Formwork (timber)");
+		open(c, 3);
+		insert(c, 9001, "Mason", "40", "h");
+		insert(c, 9002, "Concrete Labour incl.", "80", "m3");
+		insert(c, 9003, "Shuttering", "25", "m2");
+		App.edt(() -> {
+			for (int i = 0; i < 3; i++)
+				c.defaultCostTypeLib.setCostGroupNumber(c.defaultCostTypeLib.lookUpIndex(9001 + i), 90 + i);
+		});
+		assertEquals("9003", shownFor(92));
+		assertEquals("9001", shownFor(90));
+		App.edt(() -> c.view.jcb00.setSelectedIndex(0));
+	}
+
+	/** Chooses the cost group in the combo of the cost type screen and gives the numbers it shows. */
+	private static String shownFor(int costGroup) {
+		return App.get(() -> {
+			for (int i = 1; i < c.view.jcb00.getItemCount(); i++)
+				if (((CostGroup) c.view.jcb00.getItemAt(i)).getNumber() == costGroup)
+					c.view.jcb00.setSelectedIndex(i);
+			StringBuilder s = new StringBuilder();
+			for (int r = 0; r < c.view.table0.getRowCount(); r++)
+				s.append(r > 0 ? " " : "").append(c.view.table0.getValueAt(r, 0));
+			return s.toString();
+		});
 	}
 
 	@Test

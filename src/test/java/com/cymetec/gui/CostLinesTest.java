@@ -140,6 +140,20 @@ public class CostLinesTest {
 		assertTrue(c.p.costTypeNumberExists(102));
 	}
 
+	/** J20: a cost type picked for the estimate's empty last row adds nothing, as for a section row. */
+	@Test
+	public void pickForTheEmptyRowAddsNothing() {
+		rows();
+		focus(0);
+		select(0, 0);
+		App.click(c, Menu.itemsStringEN[3]);
+		pick(DefaultCostTypeLibraryView.class, 0, 0);
+		assertEquals(0, (int) App.get(() -> c.p.size()));
+		App.click(c, "Undo");
+		App.click(c, "Redo");
+		assertEquals(0, (int) App.get(() -> c.p.size()));
+	}
+
 	/** J21: the popup item and Alt-I mark lines "Included"; included lines leave the row price. */
 	@Test
 	public void linesAreMarkedIncluded() {

@@ -82,7 +82,8 @@ public class CostTypeLibraryTest {
 		App.click(c, "Copy");
 		String sql = " where NUMBER_ID between 3000 and 3999 order by 1";
 		assertEquals("3001|Brick|0.5 3002|Mortar|12", db("select NUMBER_ID, DESCRIPTION, PRICE from PROJECTCOSTTYPELIBRARY" + sql));
-		assertEquals("3001|Brick|0.5 3002|Mortar|12", db("select NUMBER_ID, DESCRIPTION, PRICE from DEFAULTCOSTTYPELIBRARY" + sql));
+		// 3002, new to the default library, is added to it with its unit
+		assertEquals("3001|Brick|0.5|pc 3002|Mortar|12|m3", db("select NUMBER_ID, DESCRIPTION, PRICE, UNIT from DEFAULTCOSTTYPELIBRARY" + sql));
 
 		edit(c, 3001, 2, new BigDecimal("0.7"));
 		open(c, 3);

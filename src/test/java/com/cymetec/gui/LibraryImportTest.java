@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -134,6 +135,26 @@ public class LibraryImportTest {
 		assertEquals("6001|Tile|5", db("select NUMBER_ID, DESCRIPTION, PRICE from DEFAULTCOSTTYPELIBRARY where NUMBER_ID between 6000 and 6999"));
 		assertEquals((Integer) c.defaultCostTypeLib.size(), App.get(() -> c.view.table0.getRowCount()));
 		assertEquals(0, new BigDecimal("5").compareTo((BigDecimal) App.get(() -> c.view.table0.getValueAt(row(c, 6001), 2))));
+	}
+
+	/** J50: a .ser that holds no cost type library (a project export; a class the reader refuses) changes nothing. */
+	@Test
+	public void aSerWithoutACostTypeLibraryLeavesTheLibrary() throws Exception {
+		open(c, 3);
+		insert(c, 8101, "Kerb", "7", "m");
+		String stored = db("select NUMBER_ID from DEFAULTCOSTTYPELIBRARY order by 1");
+		int shown = App.get(() -> c.view.table0.getRowCount());
+		for (Object content : new Object[] { "Version 1.00", new javax.swing.JLabel() }) {
+			File file = new File(dir.getRoot(), "other" + System.nanoTime() + ".ser");
+			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+				out.writeObject(content);
+			}
+			App.answer(file);
+			App.menu(c, 18);
+			assertEquals("Error", App.dialogs.get(App.dialogs.size() - 1));
+			assertEquals(stored, db("select NUMBER_ID from DEFAULTCOSTTYPELIBRARY order by 1"));
+			assertEquals(shown, (int) App.get(() -> c.view.table0.getRowCount()));
+		}
 	}
 
 	/** Imports these lines through File › Import from csv, as a comma separated file or not. */

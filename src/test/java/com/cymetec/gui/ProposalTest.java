@@ -141,6 +141,30 @@ public class ProposalTest {
 		assertEquals("Source text", text(proposal(32).getDocumentUpperPart()).trim());
 	}
 
+	/** J06 in the proposal library: after undo and redo of an insert the table shows the proposals as they are. */
+	@Test
+	public void insertIsUndoneAndRedoneOnScreen() {
+		App.menu(c, 10);
+		openInsertForm();
+		createProposal(9, "Undo test");
+		App.click(c, "Undo");
+		assertEquals(-1, row(9));
+		assertShowsTheProposals();
+		App.click(c, "Redo");
+		assertEquals("Undo test", description(9));
+		assertShowsTheProposals();
+	}
+
+	/** The proposal table has a row for each proposal and renders each of them. */
+	private static void assertShowsTheProposals() {
+		App.edt(() -> {
+			JTable t = c.view.table1;
+			assertEquals(proposals().size(), t.getRowCount());
+			for (int r = 0; r < t.getRowCount(); r++)
+				t.prepareRenderer(t.getCellRenderer(r, 1), r, 1);
+		});
+	}
+
 	/** Clicks Insert unless the form is still open from an earlier visit (a second click closes it). */
 	private static void openInsertForm() {
 		if (!App.get(() -> c.view.getLib().isInsertFormOpened()))

@@ -165,6 +165,20 @@ public class ScreenJobsTest {
 		assertEquals(first + 2, c.view.table0.getSelectedRow());
 	}
 
+	@Test
+	public void j07_downAfterANewSearchTextGoesToItsSecondHit() {
+		estimateRows("qqo foundation", "qqw qqo walls", "qqo roof", "qqw paint");
+		int first = c.p.size() - 4;
+		search("qqw");
+		App.waitFor("the search hit", () -> c.view.table0.getSelectedRow() == first + 1);
+		App.click(c, "Down");
+		assertEquals(first + 3, c.view.table0.getSelectedRow());
+		search("qqo");
+		App.waitFor("the search hit", () -> c.view.table0.getSelectedRow() == first);
+		App.click(c, "Down");
+		assertEquals(first + 1, c.view.table0.getSelectedRow());
+	}
+
 	/** The contacts search all ten columns; Down must step through the same hits as Up and the field. */
 	@Test
 	public void j07_inContactsDownStepsToTheNextHitInAnyColumn() {

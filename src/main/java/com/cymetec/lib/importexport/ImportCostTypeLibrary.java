@@ -70,10 +70,12 @@ public class ImportCostTypeLibrary extends ImportExport {
 					}
 				};
 				try {
-					loaded = in.readObject();
+					loaded = (CostTypeLibrary) in.readObject();
 				} catch (Throwable e) {
+					// Nothing is replaced unless the file holds a cost type library.
 					Log.logErr(e);
 		        	JOptionPane.showMessageDialog(estimator, "Error");
+		        	return;
 				}
 				// Replace the stored default cost types and groups with the loaded library
 				for (int a = estimator.defaultCostTypeLib.size() - 1; a >= 0; a--){

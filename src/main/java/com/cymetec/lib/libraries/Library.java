@@ -135,7 +135,8 @@ public class Library<T extends Element> extends Observable implements Serializab
 
     /**
      * Restores a stored selection once. The first stored row gets every stored column, and later
-     * rows get only the first stored column. Rows at or beyond the current row count are skipped.
+     * rows get only the first stored column. Rows and columns at or beyond the current count are
+     * skipped.
      * With no stored selection, defaultRow is selected if it is not negative.
      */
     public void setSelectedRows(int tableNumber, JTable table, int defaultRow) {
@@ -146,12 +147,12 @@ public class Library<T extends Element> extends Observable implements Serializab
             } else if (selectedRowsView[tableNumber] != null && initializeFrame[tableNumber]) {
                 for (int k=0; k < selectedRowsView[tableNumber].length && k < 1; k++)
                     for (int m=0; m < selectedColumnsView[tableNumber].length; m++) {
-                        if (table.getRowCount() > selectedRowsView[tableNumber][k])
+                        if (table.getRowCount() > selectedRowsView[tableNumber][k] && table.getColumnCount() > selectedColumnsView[tableNumber][m])
                             table.changeSelection(selectedRowsView[tableNumber][k], selectedColumnsView[tableNumber][m], true, false);
                     }
 
                 for (int k=1; k < selectedRowsView[tableNumber].length; k++) {
-                    if (table.getRowCount() > selectedRowsView[tableNumber][k])
+                    if (table.getRowCount() > selectedRowsView[tableNumber][k] && table.getColumnCount() > selectedColumnsView[tableNumber][0])
                         table.changeSelection(selectedRowsView[tableNumber][k], selectedColumnsView[tableNumber][0], true, false);
                 }
             }
