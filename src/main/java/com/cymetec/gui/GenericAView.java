@@ -64,7 +64,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.PatternSyntaxException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -615,29 +614,22 @@ public class GenericAView extends View {
     }
 
     /**
-     * Rebuilds the row filter. A non-empty combo entry is used as a regex on the row text;
-     * otherwise the highlight filter applies when switched on, or no filter. An entry that is not
-     * a valid pattern leaves the current filter unchanged.
+     * Rebuilds the row filter. A non-empty combo entry passes the cost types of that cost group;
+     * otherwise the highlight filter applies when switched on, or no filter.
      */
     private void newFilter() {
         RowFilter<GenericTableModel, Object> rf = null;
-        //If current expression doesn't parse, don't update.
-        try {
-            if(jcb00!=null&&!((Element)jcb00.getSelectedItem()).toString().equals("")){
-                // Rows pass whose cost type lies in the chosen cost group.
-                final int costGroupNumber=((NumberElement)jcb00.getSelectedItem()).getNumber();
-                rf = new RowFilter<GenericTableModel, Object>() {
-                    public boolean include(RowFilter.Entry<? extends GenericTableModel, ? extends Object> entry) {
-                        return ((CostTypeLibrary)lib).getCostGroupNumber((Integer)entry.getIdentifier())==costGroupNumber;
-                    }
-                };
-            }
-            else{
-                if(getLib().isFilter()) rf=startsWithAFilter;
-                else rf=null;
-            }
-        } catch (PatternSyntaxException e) {
-            return;
+        if(jcb00!=null&&!((Element)jcb00.getSelectedItem()).toString().equals("")){
+            final int costGroupNumber=((NumberElement)jcb00.getSelectedItem()).getNumber();
+            rf = new RowFilter<GenericTableModel, Object>() {
+                public boolean include(RowFilter.Entry<? extends GenericTableModel, ? extends Object> entry) {
+                    return ((CostTypeLibrary)lib).getCostGroupNumber((Integer)entry.getIdentifier())==costGroupNumber;
+                }
+            };
+        }
+        else{
+            if(getLib().isFilter()) rf=startsWithAFilter;
+            else rf=null;
         }
         sorter.setRowFilter(rf);
     }
