@@ -89,6 +89,24 @@ public final class App {
 		return start();
 	}
 
+	/** Clicks Save, which must grey out, then exits and starts again on the same database. */
+	public static C saveAndRestart(C c) {
+		assertTrue(get(() -> c.view.saveButton.isEnabled()));
+		click(c, "Save");
+		assertTrue(get(() -> !c.view.saveButton.isEnabled()));
+		return restart(c);
+	}
+
+	/** The descriptions of the open project's rows, as "[first, second]". */
+	public static String descriptions(C c) {
+		return get(() -> {
+			StringBuilder s = new StringBuilder("[");
+			for (int i = 0; i < c.p.size(); i++)
+				s.append(i > 0 ? ", " : "").append(c.p.getDescription(i));
+			return s.append("]").toString();
+		});
+	}
+
 	/** Queues answers for the next dialogs: a button text, or a File for a file chooser. */
 	public static void answer(Object... next) {
 		synchronized (answers) {

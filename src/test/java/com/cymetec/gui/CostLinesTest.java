@@ -98,7 +98,7 @@ public class CostLinesTest {
 		assertEquals(3, lines(0).size());
 		key(1, KeyEvent.VK_DELETE, 0);
 
-		save();
+		c = App.saveAndRestart(c);
 		Substantiation lines = lines(0);
 		assertEquals(2, lines.size());
 		assertEquals(101, lines.getCostTypeNumber(1));
@@ -132,7 +132,7 @@ public class CostLinesTest {
 		App.click(c, Menu.itemsStringEN[4]);
 		pick(ProjectCostTypeLibraryView.class, 1, 1);
 
-		save();
+		c = App.saveAndRestart(c);
 		assertEquals(101, lines(0).getCostTypeNumber(0));
 		assertEquals(102, lines(0).getCostTypeNumber(1));
 		assertEquals(102, lines(1).getCostTypeNumber(0));
@@ -167,7 +167,7 @@ public class CostLinesTest {
 		popup(1, 0, "Included");
 		selectLines(1, 1);
 		key(1, KeyEvent.VK_I, InputEvent.ALT_DOWN_MASK);
-		save();
+		c = App.saveAndRestart(c);
 		assertTrue(lines(0).isIncluded(0));
 		assertTrue(lines(0).isIncluded(1));
 		assertEquals(0, new BigDecimal("40").compareTo(c.p.getPrice(0)));
@@ -188,14 +188,14 @@ public class CostLinesTest {
 		assertTrue(clipboard().startsWith("0 Source 1.00"));
 		select(2, 2);
 		App.click(c, "Paste");
-		assertEquals("[Source, Target, Source, Moved]", descriptions());
+		assertEquals("[Source, Target, Source, Moved]", App.descriptions(c));
 		assertEquals(2, lines(2).size());
 
 		select(3, 3);
 		App.click(c, "Cut");
 		select(0, 0);
 		App.click(c, "Paste");
-		assertEquals("[Moved, Source, Target, Source]", descriptions());
+		assertEquals("[Moved, Source, Target, Source]", App.descriptions(c));
 
 		select(1, 1);
 		focus(1);
@@ -207,8 +207,8 @@ public class CostLinesTest {
 		selectLines(0, 0);
 		App.click(c, "Paste");
 
-		save();
-		assertEquals("[Moved, Source, Target, Source]", descriptions());
+		c = App.saveAndRestart(c);
+		assertEquals("[Moved, Source, Target, Source]", App.descriptions(c));
 		assertEquals(2, lines(2).size());
 		assertEquals(102, lines(2).getCostTypeNumber(1));
 		assertEquals(2, lines(3).size());
@@ -263,23 +263,6 @@ public class CostLinesTest {
 		assertEquals(0, (int) App.get(() -> c.p.size()));
 		for (int i = 0; i < descriptions.length; i++)
 			type(0, i, 1, descriptions[i]);
-	}
-
-	/** Save, then exit and start again on the same database. */
-	private static void save() {
-		assertTrue(App.get(() -> view().saveButton.isEnabled()));
-		App.click(c, "Save");
-		assertTrue(App.get(() -> !view().saveButton.isEnabled()));
-		c = App.restart(c);
-	}
-
-	private static String descriptions() {
-		return App.get(() -> {
-			StringBuilder s = new StringBuilder("[");
-			for (int i = 0; i < c.p.size(); i++)
-				s.append(i > 0 ? ", " : "").append(c.p.getDescription(i));
-			return s.append("]").toString();
-		});
 	}
 
 	private static String clipboard() {

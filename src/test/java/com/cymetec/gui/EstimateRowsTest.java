@@ -58,17 +58,17 @@ public class EstimateRowsTest {
 		App.click(c, "Insert");
 		key(KeyEvent.VK_INSERT);
 		popup(0, "Insert");
-		assertEquals("[, Foundation, , , Walls]", descriptions());
+		assertEquals("[, Foundation, , , Walls]", App.descriptions(c));
 
 		select(0, 0);
 		key(KeyEvent.VK_DELETE);
 		select(1, 2);
 		App.click(c, "Delete");
 		popup(1, "Delete");
-		assertEquals("[Foundation]", descriptions());
+		assertEquals("[Foundation]", App.descriptions(c));
 
-		save();
-		assertEquals("[Foundation]", descriptions());
+		c = App.saveAndRestart(c);
+		assertEquals("[Foundation]", App.descriptions(c));
 	}
 
 	/** J17: number, description, quantity, unit and status through the table's own editors. */
@@ -80,7 +80,7 @@ public class EstimateRowsTest {
 		type(0, 2, "2,5");
 		type(0, 3, "m2");
 		type(0, 6, "N");
-		save();
+		c = App.saveAndRestart(c);
 		assertEquals(12, c.p.getNumber(0));
 		assertEquals("Brickwork", c.p.getDescription(0));
 		assertEquals(0, new BigDecimal("2.5").compareTo(c.p.getQuantity(0)));
@@ -97,7 +97,7 @@ public class EstimateRowsTest {
 		App.edt(() -> view().ta.setText("tiles on battens"));
 		select(1, 1);
 		App.edt(() -> view().ta.setText("new row by note"));
-		save();
+		c = App.saveAndRestart(c);
 		assertEquals(2, c.p.size());
 		assertEquals("tiles on battens", c.p.getNote(0));
 		assertEquals("new row by note", c.p.getNote(1));
@@ -113,8 +113,8 @@ public class EstimateRowsTest {
 		focusTable0();
 		select(0, 0);
 		App.click(c, "Paste");
-		save();
-		assertEquals("[Excavation, Loose text, Last]", descriptions());
+		c = App.saveAndRestart(c);
+		assertEquals("[Excavation, Loose text, Last]", App.descriptions(c));
 		assertEquals(10, c.p.getNumber(0));
 		assertEquals(0, new BigDecimal("12.5").compareTo(c.p.getQuantity(0)));
 		assertEquals("m3", c.p.getUnit(0));
@@ -136,23 +136,6 @@ public class EstimateRowsTest {
 			App.click(c, "Delete");
 		}
 		assertEquals(0, (int) App.get(() -> c.p.size()));
-	}
-
-	/** Save, then exit and start again on the same database. */
-	private static void save() {
-		assertTrue(App.get(() -> view().saveButton.isEnabled()));
-		App.click(c, "Save");
-		assertTrue(App.get(() -> !view().saveButton.isEnabled()));
-		c = App.restart(c);
-	}
-
-	private static String descriptions() {
-		return App.get(() -> {
-			StringBuilder s = new StringBuilder("[");
-			for (int i = 0; i < c.p.size(); i++)
-				s.append(i > 0 ? ", " : "").append(c.p.getDescription(i));
-			return s.append("]").toString();
-		});
 	}
 
 	private static void focusTable0() {
