@@ -473,11 +473,11 @@ public class ContactLibraryView extends View {
 	 * array.
 	 * 
 	 * @param row
-	 *          Selected row.
+	 *          Selected row of the view.
 	 */
 	private void selectContactLibrary(int row) {
 		// -1 means no selection. Rows at or past the library size are ignored.
-		if (row != -1 && row < getLib().size()) {
+		if (row != -1 && (row = table0.convertRowIndexToModel(row)) < getLib().size()) {
 			estimator.boardmodus = 0;
 			InsertContactString.insertContactString[0] = contactLib.getOrganisation(row);
 			InsertContactString.insertContactString[1] = contactLib.getContact(row);
@@ -747,8 +747,9 @@ public class ContactLibraryView extends View {
 	private void paste() {
 		Log.log("paste action");
 		int selected = table0.getSelectedRow();
-		// A selected row is required as the insertion point; its view index is used as is.
+		// A selected row is required as the insertion point; its model index is used.
 		if (selected != -1) {
+			selected = table0.convertRowIndexToModel(selected);
 			Transferable trans = cb.getContents(null);
 			boolean flag = false;
 			if (toggleCut || toggleCopy) {

@@ -5084,8 +5084,11 @@ public class View extends JXPanel implements Observer {
 						Cell cell=project.get().getCell(rows3[i],columns3[j]);
 						// objectUndo[0] holds the old cell text for each position in rows3 and
 						// columns3, and it goes through the same parsing as a spreadsheet edit.
+						// A cell whose old type (objectUndo[1]) was blank is blank again.
 						Object value=((Object[][])objectUndo[0])[i][j];
-						if(C.isNumericalBigDecimal((String)value)){ // numeric value
+						if((Integer)((Object[][])objectUndo[1])[i][j]==Cell.CELL_TYPE_BLANK){
+							cell.setCellType(Cell.CELL_TYPE_BLANK);
+						} else if(C.isNumericalBigDecimal((String)value)){ // numeric value
 							cell.setCellFormula(null);
 							cell.setCellValue(Double.parseDouble((String)value));
 						} else if(value instanceof String){ // formula or text

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,8 +22,11 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import com.cymetec.lib.libraries.NumberLibrary;
 
 /**
  * Test harness: starts the program as main does, on the Derby database "DB" of the working folder
@@ -105,6 +111,32 @@ public final class App {
 				s.append(i > 0 ? ", " : "").append(c.p.getDescription(i));
 			return s.append("]").toString();
 		});
+	}
+
+	/** Clicks Insert unless the form is still open from an earlier visit (a second click closes it). */
+	public static void openInsertForm(C c) {
+		if (!get(() -> c.view.getLib().isInsertFormOpened()))
+			click(c, "Insert");
+		assertTrue(get(() -> c.view.insertTable.isShowing()));
+	}
+
+	/** Types the number and description into the open insert form and clicks its save button. */
+	public static void createProposal(C c, int number, String description) {
+		edt(() -> {
+			JTable form = c.view.insertTable;
+			form.editCellAt(0, 0);
+			((JTextComponent) form.getEditorComponent()).setText("" + number);
+			form.editCellAt(0, 1);
+			((JTextComponent) form.getEditorComponent()).setText(description);
+			Rectangle cell = form.getCellRect(0, 2, true);
+			int x = cell.x + cell.width / 2;
+			int y = cell.y + cell.height / 2;
+			long now = System.currentTimeMillis();
+			form.dispatchEvent(new MouseEvent(form, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			form.dispatchEvent(new MouseEvent(form, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		});
+		assertTrue("proposal " + number + " not created",
+				get(() -> ((NumberLibrary<?>) c.plib.getSub(c.s0ProposalLibrary)).lookUpIndex(number)) >= 0);
 	}
 
 	/** Queues answers for the next dialogs: a button text, or a File for a file chooser. */

@@ -20,9 +20,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.cymetec.lib.libraries.NumberLibrary;
+
 /**
  * J56: contacts are created, edited, copied, cut, pasted, inserted and deleted in System › Contact
- * library, typing a new one is undone and redone, all kept over a restart. J57: contacts are appended from a CSV file. J58: the library
+ * library, typing a new one is undone and redone, all kept over a restart; under Filter highlight,
+ * Select hands the selected contact to the proposal. J57: contacts are appended from a CSV file. J58: the library
  * is exported to .xls and read back from it.
  */
 public class ContactLibraryTest {
@@ -88,6 +91,38 @@ public class ContactLibraryTest {
 
 		c = App.restart(c);
 		assertEquals(Arrays.asList("Undo BV", "U. Ndo"), row(n).subList(0, 2));
+	}
+
+	/** With Filter highlight on, Select and Paste take the selected contact, not the one at its view row. */
+	@Test
+	public void selectAndPasteUnderTheHighlightFilterTakeTheSelectedContact() {
+		App.menu(c, 10);
+		App.openInsertForm(c);
+		App.createProposal(c, 41, "Offer");
+		App.edt(() -> c.view.table1.changeSelection(((NumberLibrary<?>) c.plib.getSub(c.s0ProposalLibrary)).lookUpIndex(41), 1,
+				false, false));
+		App.click(c, "SelectUpperPart");
+		App.edt(() -> c.view.textpane.replaceSelection("Dear Sir,"));
+		App.menu(c, 72);
+		int first = size();
+		type("Alpha BV", "A. Alpha");
+		type("Beta BV", "B. Beta");
+		type("Gamma BV", "G. Gamma");
+		select(first + 2);
+		App.click(c, "Highlight");
+		App.click(c, "Filter highlight");
+		select(0);
+		App.click(c, "Copy");
+		App.click(c, "Paste");
+		assertEquals(Arrays.asList("Alpha BV", "Beta BV", "Gamma BV", "Gamma BV"), organisations(first));
+
+		select(0);
+		App.click(c, "Select");
+		assertTrue(c.view instanceof DefaultProposalView);
+		String upper = App.get(() -> c.view.textpane.getDocument().getText(0, c.view.textpane.getDocument().getLength()));
+		assertTrue(upper, upper.contains("G. Gamma") && !upper.contains("Alpha"));
+		App.menu(c, 11);
+		App.click(c, "Filter highlight");
 	}
 
 	@Test

@@ -125,25 +125,30 @@ public class DimpadTest {
 		assertFalse(App.dialogs.toString(), App.dialogs.toString().contains("Error"));
 	}
 
-	/** A cleared cell is blank: a product that uses it gives 0, also when the clearing is redone. */
+	/**
+	 * A cleared cell is blank: a product that uses it gives 0, also when the clearing is redone; undo
+	 * leaves a cell that was blank blank, so the formula reads it as 0 again.
+	 */
 	@Test
 	public void c_clearedCellReadsZeroInAFormula() {
 		JTable t3 = c.view.table3;
 		App.edt(() -> {
 			t3.setValueAt("12.5", 1, 0);
 			t3.setValueAt("8.5", 1, 1);
-			t3.setValueAt("=A2*B2", 0, 0);
+			t3.setValueAt("=A2*B2+C2", 0, 0);
 		});
 		assertEquals(0, new BigDecimal("106.25").compareTo(App.get(() -> c.p.getQuantity(0))));
 		focusDimpad();
 		App.edt(() -> {
 			t3.changeSelection(1, 1, false, false);
+			t3.changeSelection(1, 2, false, true);
 			t3.dispatchEvent(new KeyEvent(t3, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
 		});
 		assertEquals("0.0", shown(t3, 0, 0));
 		assertEquals(0, BigDecimal.ZERO.compareTo(App.get(() -> c.p.getQuantity(0))));
 		App.click(c, "Undo");
 		assertEquals(0, new BigDecimal("106.25").compareTo(App.get(() -> c.p.getQuantity(0))));
+		assertEquals("106.25", shown(c.view.table3, 0, 0));
 		App.click(c, "Redo");
 		assertEquals("0.0", shown(c.view.table3, 0, 0));
 		assertEquals(0, BigDecimal.ZERO.compareTo(App.get(() -> c.p.getQuantity(0))));

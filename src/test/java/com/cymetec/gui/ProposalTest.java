@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
-
 import javax.swing.JTable;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
-import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,10 +39,10 @@ public class ProposalTest {
 	@Test
 	public void proposalsAreCreatedRenamedDeletedAndKept() {
 		App.menu(c, 10);
-		openInsertForm();
-		createProposal(11, "Offer A");
-		createProposal(12, "Offer B");
-		createProposal(13, "Offer C");
+		App.openInsertForm(c);
+		App.createProposal(c, 11, "Offer A");
+		App.createProposal(c, 12, "Offer B");
+		App.createProposal(c, 13, "Offer C");
 		assertEquals("Offer B", description(12));
 		App.edt(() -> c.view.table1.setValueAt("Offer B, revised", index(12), 1));
 		select(13);
@@ -65,8 +60,8 @@ public class ProposalTest {
 	@Test
 	public void partsAreEditedWithAContactSavedAndKept() throws Exception {
 		App.menu(c, 10);
-		openInsertForm();
-		createProposal(21, "Offer D");
+		App.openInsertForm(c);
+		App.createProposal(c, 21, "Offer D");
 		select(21);
 		App.click(c, "SelectUpperPart");
 		assertTrue(c.view instanceof DefaultProposalView);
@@ -113,9 +108,9 @@ public class ProposalTest {
 	@Test
 	public void textIsCopiedOntoAnotherProposalAndUndone() throws Exception {
 		App.menu(c, 10);
-		openInsertForm();
-		createProposal(31, "Source");
-		createProposal(32, "Target");
+		App.openInsertForm(c);
+		App.createProposal(c, 31, "Source");
+		App.createProposal(c, 32, "Target");
 		writeUpperPart(31, "Source text");
 		writeUpperPart(32, "Old target text");
 
@@ -145,8 +140,8 @@ public class ProposalTest {
 	@Test
 	public void insertIsUndoneAndRedoneOnScreen() {
 		App.menu(c, 10);
-		openInsertForm();
-		createProposal(9, "Undo test");
+		App.openInsertForm(c);
+		App.createProposal(c, 9, "Undo test");
 		App.click(c, "Undo");
 		assertEquals(-1, row(9));
 		assertShowsTheProposals();
@@ -163,31 +158,6 @@ public class ProposalTest {
 			for (int r = 0; r < t.getRowCount(); r++)
 				t.prepareRenderer(t.getCellRenderer(r, 1), r, 1);
 		});
-	}
-
-	/** Clicks Insert unless the form is still open from an earlier visit (a second click closes it). */
-	private static void openInsertForm() {
-		if (!App.get(() -> c.view.getLib().isInsertFormOpened()))
-			App.click(c, "Insert");
-		assertTrue(App.get(() -> c.view.insertTable.isShowing()));
-	}
-
-	/** Types the number and description into the open insert form and clicks its save button. */
-	private static void createProposal(int number, String description) {
-		App.edt(() -> {
-			JTable form = c.view.insertTable;
-			form.editCellAt(0, 0);
-			((JTextComponent) form.getEditorComponent()).setText("" + number);
-			form.editCellAt(0, 1);
-			((JTextComponent) form.getEditorComponent()).setText(description);
-			Rectangle cell = form.getCellRect(0, 2, true);
-			int x = cell.x + cell.width / 2;
-			int y = cell.y + cell.height / 2;
-			long now = System.currentTimeMillis();
-			form.dispatchEvent(new MouseEvent(form, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			form.dispatchEvent(new MouseEvent(form, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		});
-		assertTrue("proposal " + number + " not created", row(number) >= 0);
 	}
 
 	/** Opens the proposal's upper part from the library, replaces its text and goes back. */
