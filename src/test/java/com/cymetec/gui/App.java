@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -16,13 +17,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -137,6 +145,55 @@ public final class App {
 		});
 		assertTrue("proposal " + number + " not created",
 				get(() -> ((NumberLibrary<?>) c.plib.getSub(c.s0ProposalLibrary)).lookUpIndex(number)) >= 0);
+	}
+
+	/** Right-clicks a row of the table and chooses the popup item with this command. */
+	public static void popup(Supplier<JTable> table, int row, String command) {
+		edt(() -> {
+			JTable t = table.get();
+			Rectangle r = t.getCellRect(row, 1, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+					0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON3));
+		});
+		waitFor("the popup", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+		edt(() -> {
+			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+			JPopupMenu menu = (JPopupMenu) path[0];
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			for (Component item : menu.getComponents())
+				if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
+					((JMenuItem) item).doClick();
+					return;
+				}
+			throw new AssertionError("no popup item " + command);
+		});
+	}
+
+	/** Types text into a cell with the column's editor and commits it. */
+	public static void type(Supplier<JTable> table, int row, int col, String text) {
+		edt(() -> {
+			JTable t = table.get();
+			t.changeSelection(row, col, false, false);
+			assertTrue("cell not editable", t.editCellAt(row, col));
+			Component editor = t.getEditorComponent();
+			if (editor instanceof JComboBox)
+				((JComboBox<?>) editor).setSelectedItem(text);
+			else
+				((JTextField) editor).setText(text);
+			if (t.isEditing())
+				assertTrue("value refused", t.getCellEditor().stopCellEditing());
+		});
+	}
+
+	/** Presses the key on the table and waits until the event thread has handled it. */
+	public static void key(Supplier<JTable> table, int keyCode, int modifiers) {
+		edt(() -> {
+			JTable t = table.get();
+			t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
+		});
+		edt(() -> { });
 	}
 
 	/** Queues answers for the next dialogs: a button text, or a File for a file chooser. */

@@ -3,22 +3,13 @@ package com.cymetec.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 
-import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 import javax.swing.border.TitledBorder;
 
 import org.junit.AfterClass;
@@ -164,7 +155,7 @@ public class CostLinesTest {
 		type(1, 1, 0, "102");
 		type(1, 2, 0, "101");
 		focus(1);
-		popup(1, 0, "Included");
+		App.popup(() -> table(1), 0, "Included");
 		selectLines(1, 1);
 		key(1, KeyEvent.VK_I, InputEvent.ALT_DOWN_MASK);
 		c = App.saveAndRestart(c);
@@ -291,50 +282,11 @@ public class CostLinesTest {
 
 	/** Types text into a cell with the column's editor and commits it. */
 	private static void type(int n, int row, int col, String text) {
-		App.edt(() -> {
-			JTable t = table(n);
-			t.changeSelection(row, col, false, false);
-			assertTrue("cell not editable", t.editCellAt(row, col));
-			Component editor = t.getEditorComponent();
-			if (editor instanceof JComboBox)
-				((JComboBox<?>) editor).setSelectedItem(text);
-			else
-				((JTextField) editor).setText(text);
-			if (t.isEditing())
-				assertTrue("value refused", t.getCellEditor().stopCellEditing());
-		});
+		App.type(() -> table(n), row, col, text);
 	}
 
 	private static void key(int n, int keyCode, int modifiers) {
-		App.edt(() -> {
-			JTable t = table(n);
-			t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
-		});
-		App.edt(() -> { });
-	}
-
-	/** Right-clicks a row of the table and chooses the popup item with this command. */
-	private static void popup(int n, int row, String command) {
-		App.edt(() -> {
-			JTable t = table(n);
-			Rectangle r = t.getCellRect(row, 1, true);
-			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-					0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON3));
-		});
-		App.waitFor("the popup", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
-		App.edt(() -> {
-			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
-			JPopupMenu menu = (JPopupMenu) path[0];
-			MenuSelectionManager.defaultManager().clearSelectedPath();
-			for (Component item : menu.getComponents())
-				if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
-					((JMenuItem) item).doClick();
-					return;
-				}
-			throw new AssertionError("no popup item " + command);
-		});
+		App.key(() -> table(n), keyCode, modifiers);
 	}
 
 	/** In the cost type library opened for picking, selects the rows from..to and presses Select. */

@@ -3,23 +3,11 @@ package com.cymetec.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 
-import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,14 +45,14 @@ public class EstimateRowsTest {
 		select(1, 1);
 		App.click(c, "Insert");
 		key(KeyEvent.VK_INSERT);
-		popup(0, "Insert");
+		App.popup(() -> view().table0, 0, "Insert");
 		assertEquals("[, Foundation, , , Walls]", App.descriptions(c));
 
 		select(0, 0);
 		key(KeyEvent.VK_DELETE);
 		select(1, 2);
 		App.click(c, "Delete");
-		popup(1, "Delete");
+		App.popup(() -> view().table0, 1, "Delete");
 		assertEquals("[Foundation]", App.descriptions(c));
 
 		c = App.saveAndRestart(c);
@@ -151,51 +139,13 @@ public class EstimateRowsTest {
 		});
 	}
 
-	/** Types text into a cell of table0 with the column's editor and commits it with Enter. */
+	/** Types text into a cell of table0 with the column's editor and commits it. */
 	private static void type(int row, int col, String text) {
-		App.edt(() -> {
-			JTable t = view().table0;
-			t.changeSelection(row, col, false, false);
-			assertTrue("cell not editable", t.editCellAt(row, col));
-			Component editor = t.getEditorComponent();
-			if (editor instanceof JComboBox)
-				((JComboBox<?>) editor).setSelectedItem(text);
-			else
-				((JTextField) editor).setText(text);
-			if (t.isEditing())
-				assertTrue("value refused", t.getCellEditor().stopCellEditing());
-		});
+		App.type(() -> view().table0, row, col, text);
 	}
 
 	private static void key(int keyCode) {
-		App.edt(() -> {
-			JComponent t = view().table0;
-			t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED));
-		});
-		App.edt(() -> { });
+		App.key(() -> view().table0, keyCode, 0);
 	}
 
-	/** Right-clicks the row of table0 and chooses the popup item with this command. */
-	private static void popup(int row, String command) {
-		App.edt(() -> {
-			JTable t = view().table0;
-			Rectangle r = t.getCellRect(row, 1, true);
-			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-					0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON3));
-		});
-		App.waitFor("the popup", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
-		App.edt(() -> {
-			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
-			JPopupMenu menu = (JPopupMenu) path[0];
-			MenuSelectionManager.defaultManager().clearSelectedPath();
-			for (Component item : menu.getComponents())
-				if (item instanceof JMenuItem && command.equals(((JMenuItem) item).getActionCommand())) {
-					((JMenuItem) item).doClick();
-					return;
-				}
-			throw new AssertionError("no popup item " + command);
-		});
-	}
 }
