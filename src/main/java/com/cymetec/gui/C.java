@@ -452,12 +452,12 @@ public class C extends JFrame
 	  new PleaseWaitView(this);
     
 	  // Startup runs off the event thread: it stamps licenseDate, opens the database, installs the
-	  // close handler, font maps and shortcuts, then shows the disclaimer and chooses the first
-	  // real view. PleaseWaitView is shown in the meantime.
+	  // close handler, font maps and shortcuts, then has the event thread show the disclaimer and
+	  // choose the first real view. PleaseWaitView is shown in the meantime.
 	  SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() 
 	  {
 		@Override
-		public Void doInBackground() 
+		public Void doInBackground() throws Exception 
 		{
 			Calendar cal = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_NOW);
@@ -486,7 +486,11 @@ public class C extends JFrame
 			
 			// A result of 1 means the disclaimer was already accepted and the dialog is skipped.
 			// Any other value shows the dialog.
-			int readDisclaimer = C.this.database.readDisclaimer();
+			final int readDisclaimer = C.this.database.readDisclaimer();
+			SwingUtilities.invokeAndWait(new Runnable() 
+			{
+			public void run() 
+			{
 			if (readDisclaimer != 1) 
 			{
 				Object[] options = { "I agree", "Cancel" };
@@ -530,6 +534,8 @@ public class C extends JFrame
 				C.this.view.deconstructNoMenu();
 				new EstimateView(C.this);
 			}
+			}
+			});
 			return null;
 		}
 
