@@ -157,7 +157,7 @@ public class ConsoleView extends View {
         undoButton.setIcon(Images.undo24ImageIcon);
         redoButton.setIcon(Images.redo24ImageIcon);
         undoButton.setToolTipText(JButtonUndo.text() + " Ctrl-Z");
-        redoButton.setToolTipText(JButtonUndo.text() + " Ctrl-Y");
+        redoButton.setToolTipText(Translatrix.getTranslationString("Redo") + " Ctrl-Y");
 
         getJToolBar().add(Box.createHorizontalGlue());
 
@@ -249,8 +249,12 @@ public class ConsoleView extends View {
                 currentFile = jFileChooser.getSelectedFile();
                 FileReader fr = new FileReader(currentFile);
                 char[] buffer = new char[(int) currentFile.length()];
-                fr.read(buffer);
-                ta.setText(new String(buffer));
+                int total = 0;
+                int n;
+                while (total < buffer.length
+                        && (n = fr.read(buffer, total, buffer.length - total)) != -1)
+                    total += n;
+                ta.setText(new String(buffer, 0, total));
                 fr.close();
             }
         } catch (Exception ex) {
@@ -279,6 +283,8 @@ public class ConsoleView extends View {
                 fw.write(ta.getText().toCharArray());
             } catch (Exception ex) {
                 Log.logErr(ex);
+                JOptionPane.showMessageDialog(estimator, ex.toString(), null,
+                                              JOptionPane.ERROR_MESSAGE);
             } finally {
                 // Close is attempted even after a failed write, and a failure to close is only
                 // logged.
