@@ -451,6 +451,9 @@ public class CopySubstantiationView extends View {
 			getLib().getSub().setSelectedRows(2,table2,-1);
 		}
 
+		table1.removeFocusListener(pcs.fl1);
+		table2.removeFocusListener(pcs.fl2);
+		table3.removeFocusListener(pcs.fl3);
 		table1.addFocusListener(pcs.fl1);
 		table2.addFocusListener(pcs.fl2);
 		table3.addFocusListener(pcs.fl3);
@@ -511,7 +514,7 @@ public class CopySubstantiationView extends View {
    	    public void valueChanged(ListSelectionEvent e) {
 		    int row = table0.getSelectedRow();
 		    if (row != -1) {
-		    	loadCopyProject(row);     
+		    	loadCopyProject(table0.convertRowIndexToModel(row));     
 		    	drawSpecifications();
 		    	table1.changeSelection(pcs.activeIndex, 0, false, false); 
 		    }
