@@ -180,7 +180,7 @@ public class DefaultProposalView extends View {
 		undoButton.setIcon(Images.undo24ImageIcon);
 		redoButton.setIcon(Images.redo24ImageIcon);
 		undoButton.setToolTipText(JButtonUndo.text() + " Ctrl-Z");
-		redoButton.setToolTipText(JButtonUndo.text() + " Ctrl-Y");
+		redoButton.setToolTipText(Translatrix.getTranslationString("Redo") + " Ctrl-Y");
 		normalButton = new JButtonNormal(this);
 		boldButton = new JButtonBold(this);
 		italicButton = new JButtonItalic(this);
