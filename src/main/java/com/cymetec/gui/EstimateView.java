@@ -61,6 +61,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
@@ -140,6 +141,10 @@ public class EstimateView extends View {
 		}
 		table0.getSelectionModel().addListSelectionListener(sl0EstimateFrame);	
 	
+		table0.removeFocusListener(getLib().fl0);
+		ta.removeFocusListener(getLib().fl1);
+		table1.removeFocusListener(getLib().fl2);
+		table3.removeFocusListener(getLib().fl3);
 		table0.addFocusListener(getLib().fl0);
 		ta.addFocusListener(getLib().fl1);
 		table1.addFocusListener(getLib().fl2);
@@ -159,7 +164,7 @@ public class EstimateView extends View {
 		} else if ( GeneralData.language.equals("Spanish") ) {
 			titleSpecification0 = "proyecto número: ";
 			titleSpecification1 = " descripción: ";
-			titleSpecification2 = " Project totaal: ";
+			titleSpecification2 = " Total del proyecto: ";
 		} else if ( GeneralData.language.equals("Greek") ) {
 			titleSpecification0 = "project number: ";
 			titleSpecification1 = " description: ";
@@ -987,7 +992,7 @@ public class EstimateView extends View {
 		} else if (tableFocusListener.focus == 1) {			
 			int selected0 = table0.getSelectedRow();
 			int[] selected1 = table1.getSelectedRows();
-			if (selected0 != -1 && selected0 < getP().size()) {
+			if (selected0 != -1 && table0.convertRowIndexToModel(selected0) < getP().size()) {
 				if (selected1.length > 0) {
 				    selected0 = table0.convertRowIndexToModel(selected0);
 					cutSelection0 = new int[] {selected0};
@@ -1501,12 +1506,18 @@ public class EstimateView extends View {
         new PleaseWaitView(estimator);
 		
 		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {								
+			private Project buildProject = null;
+
 			public Void doInBackground() {
-					             
-			    // The compute project is loaded from the database into a separate Project, and the
-			    // rows of the open project are filled from it.
-			    Project buildProject = new Project(null);
+			    // The compute project is loaded from the database into a separate Project.
+			    buildProject = new Project(null);
 				database.loadProject(buildProject, estimator.activeComputeProjectIndex, false);
+				return null;
+			}
+
+			private void buildRows() {
+					             
+			    // The rows of the open project are filled from the loaded compute project.
 				
 		        for (int i=0; i< getP().size(); i++) {
 				
@@ -1530,7 +1541,6 @@ public class EstimateView extends View {
 		        	}
 			    }
 				notSaved();
-		        return null;
 			}
 
         	// Returns true only when rawProject has at least one code and every mainCode, defiCode
@@ -1560,6 +1570,13 @@ public class EstimateView extends View {
             // a fresh EstimateView replaces this one.
             public void done() {
             	
+    			try {
+    				get();
+    				buildRows();
+    			} catch (Exception e) {
+    				e.printStackTrace();
+    				JOptionPane.showMessageDialog(null, e.toString(), "Build", JOptionPane.ERROR_MESSAGE);
+    			}
     			getView().cleanUndoRedo();
 				getView().notSaved();
 				getView().deconstruct();
@@ -1703,6 +1720,7 @@ public class EstimateView extends View {
     	table0.removeFocusListener(getP().fl0);
     	ta.removeFocusListener(getP().fl1);
     	table1.removeFocusListener(getP().fl2);
+    	table3.removeFocusListener(getLib().fl3);
     	((JTextAreaNote) ta).deconstruct();
 		getScrollboard()[0].removeAll();
 		getScrollboard()[1].removeAll();
