@@ -121,7 +121,7 @@ public class FileImportFromCsvView extends View {
                                 (int) 5 + rowheight + 5,
                                 (int) 300,
                                 (int) rowheight);
-        rb2.setMnemonic(KeyEvent.VK_B);
+        rb2.setMnemonic(KeyEvent.VK_C);
 
         if(GeneralData.language.equals("Dutch")) { 
             b1 = new JButton("Ok"); }
@@ -218,9 +218,8 @@ public class FileImportFromCsvView extends View {
                 semicolon = line.matches("(?i).*;.*");
                 doublequote = line.matches("(?i).*\".*");
 
-                // A line with neither is split on commas whatever fileType says, so a semicolon
-                // file whose line has no ';' is still cut at its commas.
-                if (!semicolon & !doublequote)
+                // Outside semicolon mode, a line with neither is split on commas.
+                if (!semicolon & !doublequote & !fileType.equals("semicolon"))
                 {
                     chars = line.toCharArray();
                     count = 0;
@@ -246,9 +245,9 @@ public class FileImportFromCsvView extends View {
                     line = "";
                 }
                 else if (fileType.equals("comma")) {
-                    // Comma mode only parses quoted lines without ';'; a line containing ';'
-                    // stores no cells and its row stays null-filled or absent.
-                    if (!semicolon & doublequote)
+                    // Comma mode parses the remaining lines, quoted or holding ';', with the
+                    // quote-aware comma split.
+                    if (semicolon | doublequote)
                     {
                         while (line.length() != 0)
                         {
@@ -284,48 +283,38 @@ public class FileImportFromCsvView extends View {
                                 // after it up to the next quote-comma pair is the field, so
                                 // "a,b",c gives a,b and leaves c.
                                 line = line.substring(line.indexOf("\"")+1,line.length());
+                                if (line.indexOf("\",") == -1) { line = line + ","; }
                                 table = varIntoArray(table, line.substring(0,line.indexOf("\",")), x, y);
                                 y++;
                                 line = line.substring(line.indexOf("\",")+2,line.length());
                             } 
                             else 
                             {
-                                // The inner loop walks quote to quote until none is left, so
-                                // lastindex ends on the last quote of the remaining line; the
-                                // outer loop accepts it when a comma follows and the hop count j
-                                // is even. "say ""hi""",x gives say ""hi"" with the doubled quotes
-                                // kept, and leaves x.
+                                // The loop walks quote to quote and stops at the closing quote:
+                                // the first one with an odd hop count j that is followed by a
+                                // comma or the end of the line. "say ""hi""",x gives say ""hi""
+                                // with the doubled quotes kept, and leaves x.
                                 j = 0;
                                 index = 0;
                                 lastindex = 0;
                                 do 
                                 {
-                                    if (",".charAt(0) != line.charAt(lastindex+1) || (j%2 != 0)) 
-                                    {
-                                        lastindex = index;
-                                        index = line.indexOf("\"", index+1);
-                                        j++;
-                                    }
-                                    while (index != -1 && ",".charAt(0) != line.charAt(index)) 
-                                    {
-                                        lastindex = index;
-                                        index = line.indexOf("\"", index+1);
-                                        j++;
-                                    }
-                                } while  ( ",".charAt(0) != line.charAt(lastindex+1) || (j%2 != 0) );
+                                    index = line.indexOf("\"", index+1);
+                                    lastindex = index;
+                                    j++;
+                                } while  ( index != -1 && ((j%2 == 0) || (index+1 < line.length() && ",".charAt(0) != line.charAt(index+1))) );
                                 table = varIntoArray(table, line.substring(1,lastindex), x, y);
                                 y++;
-                                // Skips the closing quote and the comma after it.
-                                line = line.substring(lastindex+2,line.length());
+                                // Skips the closing quote and the comma after it, if any.
+                                line = line.substring(Math.min(lastindex+2, line.length()),line.length());
                             } 
                         }                            
                     }
                 }
                 else if (fileType.equals("semicolon"))
                 {
-                    // Splits quote-free lines on ';' the same way as the comma split above; in
-                    // semicolon mode a line with quotes but no ';' stores no cells.
-                    if (semicolon & !doublequote)
+                    // Splits quote-free lines on ';' the same way as the comma split above.
+                    if (!doublequote)
                     {
                         chars = line.toCharArray();
                         count = 0;
@@ -348,7 +337,7 @@ public class FileImportFromCsvView extends View {
                         line = "";
                     }
                     // Mirrors the quoted comma parser with ';' as the separator.
-                    if (semicolon & doublequote)
+                    if (doublequote)
                     {
                         while (line.length() != 0)
                         {
@@ -376,6 +365,7 @@ public class FileImportFromCsvView extends View {
                             if (line.indexOf("\"\"") == -1)
                             {                                
                                 line = line.substring(line.indexOf("\"")+1,line.length());
+                                if (line.indexOf("\";") == -1) { line = line + ";"; }
                                 table = varIntoArray(table, line.substring(0,line.indexOf("\";")), x, y);
                                 y++;
                                 line = line.substring(line.indexOf("\";")+2,line.length());
@@ -387,22 +377,13 @@ public class FileImportFromCsvView extends View {
                                 lastindex = 0;
                                 do 
                                 {
-                                    if (";".charAt(0) != line.charAt(lastindex+1) || (j%2 != 0)) 
-                                    {
-                                        lastindex = index;
-                                        index = line.indexOf("\"", index+1);
-                                        j++;
-                                    }
-                                    while (index != -1 && ";".charAt(0) != line.charAt(index)) 
-                                    {
-                                        lastindex = index;
-                                        index = line.indexOf("\"", index+1);
-                                        j++;
-                                    }
-                                } while  ( ";".charAt(0) != line.charAt(lastindex+1) || (j%2 != 0) );
+                                    index = line.indexOf("\"", index+1);
+                                    lastindex = index;
+                                    j++;
+                                } while  ( index != -1 && ((j%2 == 0) || (index+1 < line.length() && ";".charAt(0) != line.charAt(index+1))) );
                                 table = varIntoArray(table, line.substring(1,lastindex), x, y);
                                 y++;
-                                line = line.substring(lastindex+2,line.length());
+                                line = line.substring(Math.min(lastindex+2, line.length()),line.length());
                             } 
                         }                            
                     }

@@ -65,8 +65,8 @@ public class LibraryImportTest {
 	public void projectCostTypesAreImportedFromCsv() {
 		open(c, 4);
 		csv(false, "2001;Formwork;30,5;m2");
-		csv(true, "2002,Rebar,1.5,kg", "2001,Formwork board,31,m2");
-		assertEquals("2001|Formwork board|31|m2 2002|Rebar|1.5|kg",
+		csv(true, "2002,Rebar,1.5,kg", "2001,Formwork board,31,m2", "2003,Lime,2,\"m3, loose\"");
+		assertEquals("2001|Formwork board|31|m2 2002|Rebar|1.5|kg 2003|Lime|2|m3, loose",
 				db("select NUMBER_ID, DESCRIPTION, PRICE, UNIT from PROJECTCOSTTYPELIBRARY where NUMBER_ID between 2000 and 2999 order by 1"));
 	}
 
