@@ -157,6 +157,7 @@ public class GenericAView extends View {
                 }
                 else if("Build".equals(cmd)){
                     int[] row= table0.getSelectedRows();
+                    row= GenericAView.convertRowModel(table0, row);
                     selectComputeLibrary(row);
                 }
                 else if("Back".equals(cmd)) back();
@@ -1020,7 +1021,6 @@ public class GenericAView extends View {
                             getP().setPaneFocus1(false);
                             getP().setPaneFocus2(false);
 
-                            getP().activeIndex = 0;
                             database.setActiveProjectIndex();
 
                             cleanUndoRedo();

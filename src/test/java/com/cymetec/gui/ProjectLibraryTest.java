@@ -140,8 +140,10 @@ public class ProjectLibraryTest {
 		String first = "Row of the first project";
 		int firstNumber = c.plib.getNumber(c.plib.activeIndex);
 		estimate();
+		App.edt(() -> c.view.table0.setValueAt("Other row", c.p.size(), 1));
 		App.edt(() -> c.view.table0.setValueAt(first, c.p.size(), 1));
 		int rows = c.p.size();
+		App.edt(() -> c.view.table0.changeSelection(rows - 1, 1, false, false));
 		ProjectLibraryView v = library();
 		insert(40, "", "Forty", "", null, null, "");
 		// Alt-S on the selected row
@@ -159,6 +161,8 @@ public class ProjectLibraryTest {
 		App.waitFor("the first project", () -> c.view instanceof EstimateView && c.plib.getNumber(c.plib.activeIndex) == firstNumber);
 		assertEquals(rows, c.p.size());
 		assertEquals(first, App.get(() -> c.view.table0.getValueAt(rows - 1, 1)));
+		// and with the row that was active when it was left
+		assertEquals(rows - 1, c.p.activeIndex);
 	}
 
 	@Test
