@@ -19,6 +19,7 @@ public class JXSearchFieldEstimator extends JXSearchField {
 	
 	// Declarations
 	private View view = null;
+	private int searchSeq = 0; // number of the latest search, used on the event thread only
 	
 	public JXSearchFieldEstimator(View _view) {
 		this.view = _view;
@@ -48,6 +49,8 @@ public class JXSearchFieldEstimator extends JXSearchField {
         public void keyTyped(KeyEvent ke) {
         	// A new search text starts Up/Down again from its first hit.
         	view.searchCount = 0;
+        	final int seq = ++searchSeq;
+        	final String[] searchText = new String[1];
         	// Each keystroke starts its own worker, so the table scan runs off the event thread.
         	// Results are applied through invokeLater because Swing components are updated on the
         	// event dispatch thread.
@@ -56,7 +59,7 @@ public class JXSearchFieldEstimator extends JXSearchField {
 				@Override
 				public Void doInBackground() {
 		        	try {
-		        		String searchStr = JXSearchFieldEstimator.this.getText().toLowerCase();
+		        		String searchStr = searchText[0];
 		                // Column bounds are inclusive: menu switch 0 searches columns 0 to 2,
 		                // switch 15 searches columns 0 to 9, and otherwise columns 0 to 1 are
 		                // searched.
@@ -86,6 +89,7 @@ public class JXSearchFieldEstimator extends JXSearchField {
 		    				final int foundRow = foundRowCopy;
 		    				SwingUtilities.invokeLater(new Runnable() {
 		    		        	public void run() {
+		    		        		if (seq != searchSeq) {return;}
 		        					view.finishSearch(foundRow, view.getLib());
 		        					// Black text marks a found row, and red text marks no match.
 		        					setForeground(Color.BLACK);
@@ -94,6 +98,7 @@ public class JXSearchFieldEstimator extends JXSearchField {
 	    			} else {
 	    				SwingUtilities.invokeLater(new Runnable() {
 	    		        	public void run() {
+	    		        		if (seq != searchSeq) {return;}
 	    		        		setForeground(Color.RED);
 	    		        	}
 	    		    	});		    				
@@ -110,7 +115,13 @@ public class JXSearchFieldEstimator extends JXSearchField {
 				@Override
 				public void done() {}		
 			};
-			worker.execute();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					// The typed character is in the field once this key event has been handled.
+					searchText[0] = JXSearchFieldEstimator.this.getText().toLowerCase();
+					worker.execute();
+				}
+			});
         }            
         public void keyPressed(KeyEvent ke) {}
         public void keyReleased(KeyEvent ke) {}
