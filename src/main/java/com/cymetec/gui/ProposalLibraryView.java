@@ -671,13 +671,13 @@ public class ProposalLibraryView extends View {
         // Set selected rows & columns.
         estimator.htmlProposalLibraryForView.setSelectedRows(0, table0,
                 estimator.s0ProposalLibrary);
-        if (estimator.s0ProposalLibrary < plib.size()) {
+        if (estimator.s0ProposalLibrary >= plib.size()) {
             estimator.htmlProposalLibraryForView.setSelectedRows(0, table0, 0);
         }
         estimator.htmlProposalLibraryForView.setSelectedRows(1, table1,
                 estimator.s1ProposalLibrary);
         if (estimator.s1ProposalLibrary
-                < plib.getSub(estimator.s0ProposalLibrary).size()) {
+                >= plib.getSub(estimator.s0ProposalLibrary).size()) {
             estimator.htmlProposalLibraryForView.setSelectedRows(1, table1, 0);
         }
 
@@ -687,7 +687,7 @@ public class ProposalLibraryView extends View {
         // If rowIndex is less than zero, there are no selected rows.
         if (rowIndex < 0 && table1.getRowCount() > 0) {
             int columnIndex = 0;
-            table1.changeSelection(rowIndex, columnIndex, false, false);
+            table1.changeSelection(0, columnIndex, false, false);
         }
 
         // Add listSelectionListener.
@@ -1123,8 +1123,13 @@ public class ProposalLibraryView extends View {
 
                             // Rows after the deleted one move up by one, so the copy marker moves
                             // with them. Example: marker 4, deleting row 2 makes it 3.
-                            if (row0 == estimator.plib.activeIndex
-                                    && copyProposalRow1 >= row1) {
+                            // Deleting the marked proposal itself clears the marker.
+                            if (row0 == copyProposalRow0
+                                    && copyProposalRow1 == row1) {
+                                copyProposalRow0 = -1;
+                                copyProposalRow1 = -1;
+                            } else if (row0 == copyProposalRow0
+                                    && copyProposalRow1 > row1) {
                                 copyProposalRow1--;
                             }
 

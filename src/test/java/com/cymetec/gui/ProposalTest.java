@@ -136,6 +136,25 @@ public class ProposalTest {
 		assertEquals("Source text", text(proposal(32).getDocumentUpperPart()).trim());
 	}
 
+	@Test
+	public void aCopiedProposalThatIsDeletedIsNotPasted() throws Exception {
+		App.menu(c, 10);
+		App.openInsertForm(c);
+		App.createProposal(c, 51, "First");
+		App.createProposal(c, 52, "Copied");
+		App.createProposal(c, 53, "Target");
+		writeUpperPart(51, "First text");
+		writeUpperPart(53, "Target text");
+		select(52);
+		App.edt(() -> c.view.table1.requestFocusInWindow());
+		App.waitFor("focus on the proposals", () -> c.view.tableFocusListener.focus == 1);
+		App.click(c, "Copy");
+		App.click(c, "Delete");
+		select(53);
+		App.click(c, "Paste");
+		assertEquals("Target text", text(proposal(53).getDocumentUpperPart()).trim());
+	}
+
 	/** J06 in the proposal library: after undo and redo of an insert the table shows the proposals as they are. */
 	@Test
 	public void insertIsUndoneAndRedoneOnScreen() {
