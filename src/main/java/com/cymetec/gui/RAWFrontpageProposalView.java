@@ -108,7 +108,7 @@ public class RAWFrontpageProposalView extends View {
 		undoButton.setIcon(Images.undo24ImageIcon);
 		redoButton.setIcon(Images.redo24ImageIcon);
 		undoButton.setToolTipText(JButtonUndo.text() + " Ctrl-Z");
-		redoButton.setToolTipText(JButtonUndo.text() + " Ctrl-Y");
+		redoButton.setToolTipText(Translatrix.getTranslationString("Redo") + " Ctrl-Y");
 		getJToolBar().add(Box.createHorizontalGlue());
 		memoryButton = new JButtonMemory(this);
 
