@@ -550,6 +550,9 @@ public class View extends JXPanel implements Observer {
 	 * row's bottom edge, e.g. row 9 gives (9 + 1) * 26 = 260.
 	 */
 	public void finishSearch(int row, Library<?> lib) {
+		row = table0.convertRowIndexToView(row);
+		if (row == -1)
+			return;
 		table0.setRowSelectionInterval(row, row);
 
 		final int heightTable0 = getScrollboard()[0].getVerticalScrollBar().getHeight();
@@ -2824,7 +2827,7 @@ public class View extends JXPanel implements Observer {
 						// insert. The row is kept and that number is written back.
 						if(((int[][])objectUndo[0])[i][0]!=-1){
 							// restore the costtype of the first row
-							getView().getP().setCostTypeNumber(getView().getP().activeIndex, sub.activeIndex, ((int[][])objectUndo[0])[0][0]);
+							getView().getP().setCostTypeNumber(rows0[i], sub.activeIndex, ((int[][])objectUndo[0])[i][0]);
 						}
 						// store the inserted rows for reinserting them
 						for(int j=0;j<rowLength;j++){
@@ -2933,6 +2936,7 @@ public class View extends JXPanel implements Observer {
 					database.insertProjectCostType(defaultCostTypeNumber);
 				}
 				if(!projectCostGroupExists && defaultCostGroupExists){
+					getView().getP().copyFromCostGroupLibraryToProjectCostGroupLibrary(defaultCostTypeLib.getCostGroupLibrary(), costGroupNumber);
 					// insert costgroup into database
 					database.insertProjectCostGroup(costGroupNumber);
 				}
@@ -3710,7 +3714,7 @@ public class View extends JXPanel implements Observer {
 			// find the costgroup number
 			int costGroupNumber=defaultCostTypeLib.getCostGroupNumber(row);
 			// check if this costgroup exists in the current project.
-			boolean projectCostGroupExists=getView().getP().getCostGroupLibrary().numberExists(costGroupNumber);
+			boolean projectCostGroupExists=getView().pcs.getCostGroupLibrary().numberExists(costGroupNumber);
 			// does the costgroup exists in the default costgroup library?
 			boolean defaultCostGroupExists=defaultCostTypeLib.getCostGroupLibrary().numberExists(costGroupNumber);
 			// get the costtypenumber we need to store
@@ -4180,7 +4184,6 @@ public class View extends JXPanel implements Observer {
 			getView().table1.requestFocus();
 			newAction.setActionType(ActionType.PROPOSALPASTEUNDO);
 			newAction.setObject(objectRedo);
-			cleanRedo();
 			return newAction;
 		}
 		if(actionType==ActionType.EDIT){
@@ -4249,6 +4252,12 @@ public class View extends JXPanel implements Observer {
 			return newAction;
 		}
 		if(actionType==ActionType.COSTTYPECOSTGROUP){
+			if(isMenuSwitch(4)){
+				int activeProjectCopyIndex=(Integer)objectUndo[2];
+				if(estimator.activeProjectCopyIndex!=activeProjectCopyIndex){
+					loadCopyProject(activeProjectCopyIndex);
+				}
+			}
 			int number=((CostTypeLibrary)getView().getLib()).getCostGroupNumber(row0);
 			int i=((CostTypeLibrary)getView().getLib()).getCostGroupLibrary().lookUpIndex(number);
 			objectRedo=new Object[3];
@@ -4260,9 +4269,6 @@ public class View extends JXPanel implements Observer {
 				database.editProjectCostGroup(number);
 			} else if(isMenuSwitch(4)){
 				int activeProjectCopyIndex=(Integer)objectUndo[2];
-				if(estimator.activeProjectCopyIndex!=activeProjectCopyIndex){
-					loadCopyProject(activeProjectCopyIndex);
-				}
 				objectRedo[2]=activeProjectCopyIndex;
 				database.editCostGroup(number, estimator.activeProjectCopyIndex, getView().pcs.getCostGroupLibrary());
 			}
@@ -5106,20 +5112,20 @@ public class View extends JXPanel implements Observer {
 							}
 						}
 						// sets quantity value
-						Cell cellQuantity=getP().get().getCell(0, 0);
+						Cell cellQuantity=project.get().getCell(0, 0);
 						if(cellQuantity.getCellType()==Cell.CELL_TYPE_NUMERIC){
 							try {
-								getP().get().setQuantity(new BigDecimal(cellQuantity.getNumericCellValue()));
+								project.get().setQuantity(new BigDecimal(cellQuantity.getNumericCellValue()));
 							} catch (Exception e) {
 							}
 						} else if(cellQuantity.getCellType()==Cell.CELL_TYPE_FORMULA){
-							if(!((ProjectSpecification)getP().get()).isFormula){
-								FormulaEvaluator evaluator=getP().get().getWb().getCreationHelper().createFormulaEvaluator();
+							if(!((ProjectSpecification)project.get()).isFormula){
+								FormulaEvaluator evaluator=project.get().getWb().getCreationHelper().createFormulaEvaluator();
 								CellValue cellValue=evaluator.evaluate(cellQuantity);
 								switch(cellValue.getCellType()){
 									case Cell.CELL_TYPE_NUMERIC:
 										try {
-											getP().get().setQuantity(new BigDecimal(cellValue.getNumberValue()));
+											project.get().setQuantity(new BigDecimal(cellValue.getNumberValue()));
 										} catch (Exception e) {
 										}
 										break;
@@ -5130,7 +5136,7 @@ public class View extends JXPanel implements Observer {
 							estimator.view.notSaved();
 						}
 						if(estimator.menuSwitch==8){
-							int indexSpecification=getP().activeIndex;
+							int indexSpecification=project.activeIndex;
 							int projectIndex=estimator.activeProjectCopyIndex;
 							database.editSpecificationSpreadsheet(indexSpecification, estimator.plib, estimator.pcs, projectIndex);
 						}
