@@ -22,7 +22,7 @@ public class JButtonCut extends JButtonNavigation {
 		} else if (GeneralData.language.equals("Greek")) {
 			return "Cut";
 		} else if (GeneralData.language.equals("German")) {
-			return "Einfügen";
+			return "Ausschneiden";
 		} else {
 			return "Cut";
 		}
