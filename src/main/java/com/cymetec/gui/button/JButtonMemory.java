@@ -67,7 +67,7 @@ public class JButtonMemory extends JButton {
         double mem = MachineStatus.machineStatus();
         // The reading is treated as a percentage scaled to 29 px: 50 fills 14.5 px.
         Rectangle2D.Double usage = new Rectangle2D.Double(0, 0, 29.0 * mem / 100.0, 34);
-        Rectangle2D.Double box = new Rectangle2D.Double(0, 0, 29.0, 340);
+        Rectangle2D.Double box = new Rectangle2D.Double(0, 0, 29.0, 34);
         // Green below 70, orange from 70 up to 90, red at 90 and above.
         if (mem < 70) {
             g2.setColor(Color.GREEN);
