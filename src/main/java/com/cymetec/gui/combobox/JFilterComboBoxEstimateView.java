@@ -27,8 +27,8 @@ public class JFilterComboBoxEstimateView extends JComboBoxFilter {
 				view.sorter.modelStructureChanged();
 				getP().activeIndex = remember;
 
-				// The row is moved only when nothing is selected after the rebuild.
-				if(view.table0.getSelectedRowCount() == 0){
+				// The row is moved only when nothing is selected after the rebuild and rows remain in view.
+				if(view.table0.getSelectedRowCount() == 0 && view.table0.getRowCount() > 0){
 					// These are the model indexes of the first and last rows in view; an active
 					// row outside them is clamped to the nearer end.
 					int min = view.table0.convertRowIndexToModel(0);
