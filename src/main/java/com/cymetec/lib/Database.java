@@ -978,7 +978,11 @@ public class Database {
 			
 			// The result of execute is not used. Only whether the statement runs without an
 			// exception decides the answer.
-			s.execute(teststring);
+			try {
+				s.execute(teststring);
+			} finally {
+				s.close();
+			}
 			
 			return true;
 			
@@ -3751,7 +3755,11 @@ public class Database {
  * @param int projectIndex, the index of the project to delete
  *
  **/  public void deleteProject(int projectIndex)
-    {   deletePROJECT_ID(20, plib.getNumber(projectIndex));
+    {   deletePROJECT_ID(23, plib.getNumber(projectIndex));
+        deletePROJECT_ID(21, plib.getNumber(projectIndex));
+        deletePROJECT_ID(19, plib.getNumber(projectIndex));
+        deletePROJECT_ID(17, plib.getNumber(projectIndex));
+        deletePROJECT_ID(20, plib.getNumber(projectIndex));
         deletePROJECT_ID(22, plib.getNumber(projectIndex));
         deletePROJECT_ID(12, plib.getNumber(projectIndex));
         deletePROJECT_ID(10, plib.getNumber(projectIndex));
@@ -4153,6 +4161,18 @@ public class Database {
 					+ " PROJECT_ID             =  " + numberNew
 					+ " where PROJECT_ID       =  " + numberOld);
 			dbStatement.executeUpdate("update " + tableCollection[20] + " set "
+					+ " PROJECT_ID             =  " + numberNew
+					+ " where PROJECT_ID       =  " + numberOld);
+			dbStatement.executeUpdate("update " + tableCollection[17] + " set "
+					+ " PROJECT_ID             =  " + numberNew
+					+ " where PROJECT_ID       =  " + numberOld);
+			dbStatement.executeUpdate("update " + tableCollection[19] + " set "
+					+ " PROJECT_ID             =  " + numberNew
+					+ " where PROJECT_ID       =  " + numberOld);
+			dbStatement.executeUpdate("update " + tableCollection[21] + " set "
+					+ " PROJECT_ID             =  " + numberNew
+					+ " where PROJECT_ID       =  " + numberOld);
+			dbStatement.executeUpdate("update " + tableCollection[23] + " set "
 					+ " PROJECT_ID             =  " + numberNew
 					+ " where PROJECT_ID       =  " + numberOld);
 			dbStatement.executeUpdate("update " + tableCollection[22] + " set "
@@ -4647,6 +4667,7 @@ public class Database {
             // loadHTMLProposalSubLibrary.
             int typeid = 0;
 
+            psInsert.close();
             psInsert = this.createInsertPreparedStatement(15);
             psInsert.setInt(1, hp.getNumber());
             psInsert.setInt(2, projNumber);
@@ -4762,6 +4783,7 @@ public class Database {
 			psUpdate.setInt(1, proj);
 			psUpdate.executeUpdate();
 			
+			psUpdate.close();
 			psUpdate = conn.prepareStatement("delete from "+tableCollection[15]+
 			" where PROJECT_ID = ?");		    
 			psUpdate.setInt(1, proj);
@@ -4857,8 +4879,9 @@ public class Database {
 				if(length > 0){
 					char[] charBuffer = new char[length];
 					try{
-						while ((characterStream.read(charBuffer)) != -1) {
-							buffer.append(charBuffer);
+						int n;
+						while ((n = characterStream.read(charBuffer)) != -1) {
+							buffer.append(charBuffer, 0, n);
 						}
 						return new String(buffer);
 					} catch(Exception e){
