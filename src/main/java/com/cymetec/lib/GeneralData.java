@@ -126,7 +126,7 @@ public class GeneralData {
 
     public static final String[] columnNamesProjectCostGroupLibraryES = {"número"
             , "descripción"
-            , "costo grupo"};
+            , "costo total"};
 
     /**
      * The width and change arrays for this table take their length from this English array, so
@@ -280,9 +280,9 @@ public class GeneralData {
     public static final String[] columnNamesCopySubstantiationSubstantiationES = {"número"
             , "descripción"
             , "precio"
-            , "units"
+            , "unidad"
             , "producción"
-            , "quantity"
+            , "cantidad"
             , "unidad"
             , "€ x u / p"
             , "total"};
