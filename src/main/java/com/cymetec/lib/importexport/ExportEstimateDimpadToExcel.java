@@ -32,6 +32,7 @@ public class ExportEstimateDimpadToExcel extends ImportExport {
        	
         	SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() { // Move the process of creating the excel file onto a new worker thread so that the constructor can return
         		private HSSFWorkbook workbook;
+        		private Exception error;
         		@Override
                 public Void doInBackground() {
         			try {
@@ -48,7 +49,7 @@ public class ExportEstimateDimpadToExcel extends ImportExport {
 						}
 					} catch (Exception eExcel) {
 				    	  Log.logErr(eExcel);
-				    	  JOptionPane.showMessageDialog(estimator, "Error: " + eExcel);
+				    	  error = eExcel;
 					} 
     				System.runFinalization();
         	    	Runtime.getRuntime().gc();
@@ -56,6 +57,9 @@ public class ExportEstimateDimpadToExcel extends ImportExport {
     			}
     		    @Override
                 public void done() {
+    		    	if (error != null) {
+    		    		JOptionPane.showMessageDialog(estimator, "Error: " + error);
+    		    	}
     		    	estimator.view.deconstruct();
     				new EstimateView(estimator);
     		    }
