@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -665,6 +666,7 @@ public class ExportEstimateToExcel extends ImportExport{
 										if(p.getNote(i).length()!=0){
 											rowSum++;
 										}
+										rowSum+=p.getSubstantiation(i).size();
 										rowSum++;
 										rowSum++;
 										// Adds the total (column I) of each sub item that directly
@@ -1240,7 +1242,7 @@ public class ExportEstimateToExcel extends ImportExport{
 					}
 					catch(final Exception eExcel) {
 						Log.logErr(eExcel);
-						JOptionPane.showMessageDialog(estimator,"Error: "+ eExcel);
+						SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(estimator,"Error: "+ eExcel));
 					}
 					System.runFinalization();
 					Runtime.getRuntime().gc();
