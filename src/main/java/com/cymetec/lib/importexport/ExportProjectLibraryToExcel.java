@@ -7,6 +7,7 @@ import com.cymetec.lib.Log;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -360,7 +361,11 @@ public class ExportProjectLibraryToExcel extends ImportExport {
 					catch (Exception eExcel)
 					{
 						Log.logErr(eExcel);
-						JOptionPane.showMessageDialog(estimator, "Error: " + eExcel);
+						try {
+							SwingUtilities.invokeAndWait(() -> JOptionPane.showMessageDialog(estimator, "Error: " + eExcel));
+						} catch (Exception eDialog) {
+							Log.logErr(eDialog);
+						}
 					}
 					// Runs after both a successful export and a failed one, before done().
 					System.runFinalization();
