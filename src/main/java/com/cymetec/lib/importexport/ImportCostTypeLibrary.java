@@ -47,10 +47,12 @@ public class ImportCostTypeLibrary extends ImportExport {
             File file = jFileChooser.getSelectedFile();
             
             ObjectInputStream in = null;
+            FileInputStream fileIn = null;
             Object loaded = new Object();
             
             try {
-				in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file))) {
+				fileIn = new FileInputStream(file);
+				in = new ObjectInputStream(new BufferedInputStream(fileIn)) {
 					@Override
 					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 						if (!isLibraryClass(desc.getName())) {
@@ -107,6 +109,8 @@ public class ImportCostTypeLibrary extends ImportExport {
 				try {
 					if (in != null) {
 						in.close();
+					} else if (fileIn != null) {
+						fileIn.close();
 					}
 				} catch (IOException e) {
 					Log.logErr(e);
