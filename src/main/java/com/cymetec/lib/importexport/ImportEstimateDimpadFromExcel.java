@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -29,6 +30,8 @@ public class ImportEstimateDimpadFromExcel extends ImportExport {
         	
         	final SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
+				private boolean failed = false;
+
 				@Override
 				public Void doInBackground() {
 
@@ -40,6 +43,7 @@ public class ImportEstimateDimpadFromExcel extends ImportExport {
 						try {
 							fileStream = new FileInputStream(new File(fileName));
 						} catch (FileNotFoundException e) {
+							failed = true;
 							e.printStackTrace();
 						}
 
@@ -48,6 +52,7 @@ public class ImportEstimateDimpadFromExcel extends ImportExport {
 							try {
 								workbook = new HSSFWorkbook(fileStream);
 							} catch (IOException e) {
+								failed = true;
 								e.printStackTrace();
 							}
 						}
@@ -71,6 +76,9 @@ public class ImportEstimateDimpadFromExcel extends ImportExport {
 				public void done() {
 					estimator.view.deconstruct();
 					new EstimateView(estimator);
+					if(failed) {
+						JOptionPane.showMessageDialog(estimator, "Error");
+					}
 				}
         	};
         	
