@@ -177,8 +177,11 @@ public class ImportExport {
 
 			//Write out
 			out = new FileOutputStream(fileName);
-			workbook.write(out);
-			out.close();
+			try {
+				workbook.write(out);
+			} finally {
+				out.close();
+			}
 			workbook.close();
 
 			Log.log("Excel written successfully..");
@@ -302,13 +305,17 @@ public class ImportExport {
 			}
 
 			//Write out
-			workbook.write(out);
-			out.close();
+			try {
+				workbook.write(out);
+			} finally {
+				out.close();
+			}
 
 			Log.log("Excel written successfully..");
 		} catch (Exception e) {
 			Log.logErr(e);
-			JOptionPane.showMessageDialog(estimator, "Error: " + e);
+			// The estimate exports save from a worker thread; the dialog is shown on the event thread.
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(estimator, "Error: " + e));
 		}
 
 	}
@@ -340,9 +347,10 @@ public class ImportExport {
 	 */
 	protected Object[][] loadWork(String fileName, int maxCol) {
 		Object[][] oWork = null;
+		FileInputStream file = null;
 		
 		try {
-			FileInputStream file = new FileInputStream(new File(fileName));
+			file = new FileInputStream(new File(fileName));
 
 			//Get the workbook instance for XLS file 
 			HSSFWorkbook workbook = new HSSFWorkbook(file);
@@ -407,6 +415,14 @@ public class ImportExport {
 		} catch (Exception e) {
 			Log.logErr("Error in: importFromExcel(): " + e);
 			JOptionPane.showMessageDialog(estimator, "Error: " + e);
+		} finally {
+			if(file != null) {
+				try {
+					file.close();
+				} catch(IOException ex) {
+					Log.logErr(ex);
+				}
+			}
 		}	
 		
 		return oWork;
@@ -536,7 +552,7 @@ public class ImportExport {
 				cellUnit.setCellValue(costTypeLibrary.getUnit(i));
 
 				//Look up the cost group description on the CostGroups sheet
-				cellCostGroup.setCellFormula("LOOKUP(" + costTypeLibrary.getCostGroupNumber(i) + ",CostGroups!A1:A" 
+				if(costGroupLibrary.size() > 0) cellCostGroup.setCellFormula("LOOKUP(" + costTypeLibrary.getCostGroupNumber(i) + ",CostGroups!A1:A" 
 						+ costGroupLibrary.size() + ",CostGroups!B1:B" + costGroupLibrary.size() + ")");
 			}
 		} catch (Exception e) {
