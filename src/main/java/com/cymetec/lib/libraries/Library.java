@@ -151,7 +151,7 @@ public class Library<T extends Element> extends Observable implements Serializab
                             table.changeSelection(selectedRowsView[tableNumber][k], selectedColumnsView[tableNumber][m], true, false);
                     }
 
-                for (int k=1; k < selectedRowsView[tableNumber].length; k++) {
+                for (int k=1; k < selectedRowsView[tableNumber].length && selectedColumnsView[tableNumber].length > 0; k++) {
                     if (table.getRowCount() > selectedRowsView[tableNumber][k] && table.getColumnCount() > selectedColumnsView[tableNumber][0])
                         table.changeSelection(selectedRowsView[tableNumber][k], selectedColumnsView[tableNumber][0], true, false);
                 }
