@@ -96,7 +96,7 @@ public class PrintArrayOfStrings implements Printable {
 	 */
 	private int[] pageBreaks = null;
 	private int[] pageBreaksEndpage = null;
-	private String name = null;
+	private String name = "Proposal";
 	private String[] headerLines = new String[0];
 	private String[] frontpageLines = new String[0];
 	private String[][] bodyLines = new String[0][7];
@@ -862,7 +862,7 @@ public class PrintArrayOfStrings implements Printable {
 
                         //bottom border line for nationalities etc
 
-                        if (line-headerLines.length*(pageIndex+1) == bodyLines.length) {
+                        if (line-headerLines.length*(pageIndex+1) == bodyLines.length - 1) {
 
                             //from top line to bottom after nationa-
                             //lities
@@ -1088,7 +1088,7 @@ public class PrintArrayOfStrings implements Printable {
 			}
 
             // Right-aligned five units above the bottom of the imageable height.
-            g.drawString(pageNumber,(int) pf.getImageableWidth()-metrics.stringWidth(pageNumber),(int) pf.getImageableHeight()-5);			
+            g.drawString(pageNumber,(int) (pf.getImageableWidth() / scale)-metrics.stringWidth(pageNumber),(int) (pf.getImageableHeight() / scale)-5);			
 
 			if (printView(graphics2D, allocation, rootView)) {
 				return Printable.PAGE_EXISTS;
