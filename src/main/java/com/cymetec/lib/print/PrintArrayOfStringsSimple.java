@@ -198,9 +198,10 @@ public class PrintArrayOfStringsSimple implements Printable {
 		    .length())
 		    && (counter0 < (pageHeight + lineHeight9)); counter0 += lineHeight9)
 		lineMeasurer.nextLayout(line3 - line2 - 1);
-	    // A row is never split across pages. If it does not fit, y is pushed past pageHeight,
-	    // which ends the loop, and the row starts the next page.
-	    if (counter0 < (pageHeight + lineHeight9)) {
+	    // A row is never split across pages. If it does not fit and is not the first row on this
+	    // page, y is pushed past pageHeight, which ends the loop, and the row starts the next page.
+	    // A first row that does not fit is drawn as far as the page allows.
+	    if ((counter0 < (pageHeight + lineHeight9)) || (z == zLast)) {
 		if (!bodyLines[z][4].equals("S")) {
 		    if (!(bodyLines[z][1]).equals(estimator
 			    .experimentalProposalContractSum)) {
