@@ -176,7 +176,7 @@ public class PrintProposal extends PrintUtilities {
         //========================================================================
         int h = 0;
         insertBody(h);
-        bodyLines[h][0] = "test <b>This text is bold</b>";
+        bodyLines[h][0] = " ";
        
         int ep = 0;
         // Each endpage row has seven cells, indices 0 to 6. Here there is a single blank row.
