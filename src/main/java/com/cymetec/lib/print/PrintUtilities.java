@@ -84,7 +84,7 @@ public class PrintUtilities {
 			}
 			//Add empty line 
 			tmp[lineBeforeInsertionPoint] = new String[7];
-			for (int i = 0 ; i>tmp[lineBeforeInsertionPoint].length; i++) {tmp[lineBeforeInsertionPoint][i]="";}
+			for (int i = 0 ; i<tmp[lineBeforeInsertionPoint].length; i++) {tmp[lineBeforeInsertionPoint][i]="";}
 			
 			for (int i=lineBeforeInsertionPoint+1; i<this.bodyLines.length + 1; i++ ) {
 					tmp[i][0] = this.bodyLines[i-1][0];
