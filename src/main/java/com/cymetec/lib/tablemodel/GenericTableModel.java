@@ -96,7 +96,9 @@ public class GenericTableModel extends BaseTableModel {
         done = getLib().setObject(row, col, value);
         //sets the same values for the project to a cost type
     	if (isMenuSwitch(4) && getEstimator().plib.activeIndex == getEstimator().activeProjectCopyIndex) {
-    		getEstimator().p.getCostTypeLibrary().setObject(row, col, value);
+    		if (getEstimator().p.getCostTypeLibrary().numberExists(oldNumber)) {
+    			getEstimator().p.getCostTypeLibrary().setObject(getEstimator().p.getCostTypeLibrary().lookUpIndex(oldNumber), col, value);
+    		}
 		}
     	// The copy is matched by number: cost types inserted or renumbered since it was made sit at
     	// other rows, or are missing from it.
@@ -243,10 +245,10 @@ public class GenericTableModel extends BaseTableModel {
         					} else {
         						getEstimator().s0ProposalLibrary = ((NumberLibrary)getLib()).lookUpIndex(oldNumberProposalProject);
         					}
-        					// Clamped to the last index of the row's sub-library: size 3 with
+        					// Clamped to the last index of the proposal project's sub-library: size 3 with
         					// s1ProposalLibrary 5 gives 2, and an empty sub-library gives -1.
-        					if (getEstimator().s1ProposalLibrary >= getEstimator().plib.getSub(row).size()) {
-        						getEstimator().s1ProposalLibrary = getEstimator().plib.getSub(row).size()-1;
+        					if (getEstimator().s1ProposalLibrary >= getEstimator().plib.getSub(getEstimator().s0ProposalLibrary).size()) {
+        						getEstimator().s1ProposalLibrary = getEstimator().plib.getSub(getEstimator().s0ProposalLibrary).size()-1;
         					}              		
         					// The database is renumbered only after all indexes are fixed, and
         					// then the active index is saved.
