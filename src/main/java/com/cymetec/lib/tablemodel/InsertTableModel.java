@@ -118,7 +118,7 @@ public class InsertTableModel extends BaseTableModel {
 			for (int k = 0; k < m-size; k++) {		
 				removeRow(0);
 			}
-			fireTableRowsDeleted(size+1, m);	 
+			fireTableRowsDeleted(0, m-size-1);	 
 		}
 
         if (size > m) {
@@ -126,7 +126,7 @@ public class InsertTableModel extends BaseTableModel {
         		Object[] rowData = new Object[getColumnCount()];
         		insertRow(0, rowData);
         	}
-        	fireTableRowsInserted(m, size);
+        	fireTableRowsInserted(0, size-m-1);
         } 
 	}
     
