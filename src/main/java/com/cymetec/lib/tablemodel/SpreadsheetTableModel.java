@@ -83,7 +83,7 @@ public class SpreadsheetTableModel extends BaseTableModel {
 				// A leading '=' marks a formula, and it is stripped before POI sees it: "=A1*2" is
 				// stored as "A1*2".
 				if (str.length() > 0 && str.charAt(0) == '=') {
-					if (cell.getCellType() == Cell.CELL_TYPE_STRING && (new StringBuilder("=").append(cell.getStringCellValue()).toString()).equals(str)) {
+					if (cell.getCellType() == Cell.CELL_TYPE_FORMULA && (new StringBuilder("=").append(cell.getCellFormula()).toString()).equals(str)) {
 						undoRedoFlag = false;
 					} else {
 						try {
@@ -145,7 +145,7 @@ public class SpreadsheetTableModel extends BaseTableModel {
 					if (isMenuSwitch(8)) {
 						if (getProjectLibrary().activeIndex == getEstimator().activeProjectCopyIndex) {
 							evaluatorOrg = getEstimator().getP().get(getP().activeIndex).getWb().getCreationHelper().createFormulaEvaluator();
-							cellValueOrg = evaluatorOrg.evaluate(cellQuantity);				
+							cellValueOrg = evaluatorOrg.evaluate(getEstimator().getP().get(getP().activeIndex).getCell(0,0));				
 						}
 					}			
 					switch (cellValue.getCellType()) {
