@@ -96,10 +96,10 @@ public class FileImportFromCsvView extends View {
         else
             { rb1 = new JRadioButton("Semicolon separated file"); }
 
-        rb1.setBounds          ((int) 5,
-                                (int) 5,
-                                (int) 300,
-                                (int) 26);
+        rb1.setBounds          (5,
+                                5,
+                                300,
+                                rowheight);
         rb1.setMnemonic(KeyEvent.VK_B);
         rb1.setSelected(true); 
 
@@ -117,10 +117,10 @@ public class FileImportFromCsvView extends View {
         else
            { rb2 = new JRadioButton("Comma separated file (US/English)"); }
 
-        rb2.setBounds          ((int) 5,
-                                (int) 5 + rowheight + 5,
-                                (int) 300,
-                                (int) rowheight);
+        rb2.setBounds          (5,
+                                5 + rowheight + 5,
+                                300,
+                                rowheight);
         rb2.setMnemonic(KeyEvent.VK_C);
 
         if(GeneralData.language.equals("Dutch")) { 
@@ -137,10 +137,10 @@ public class FileImportFromCsvView extends View {
         else
            { b1 = new JButton("Ok"); }
 
-        b1.setBounds           ((int) 5,
-                                (int) 10 + 2*rowheight + 5,
-                                (int) 100,
-                                (int) rowheight);
+        b1.setBounds           (5,
+                                10 + 2*rowheight + 5,
+                                100,
+                                rowheight);
 
         this.add(b1);
 
