@@ -1574,8 +1574,8 @@ public class EstimateView extends View {
     				get();
     				buildRows();
     			} catch (Exception e) {
-    				e.printStackTrace();
-    				JOptionPane.showMessageDialog(null, e.toString(), "Build", JOptionPane.ERROR_MESSAGE);
+    				Log.logErr(e);
+    				JOptionPane.showMessageDialog(estimator, "Error: " + e);
     			}
     			getView().cleanUndoRedo();
 				getView().notSaved();

@@ -361,11 +361,7 @@ public class ExportProjectLibraryToExcel extends ImportExport {
 					catch (Exception eExcel)
 					{
 						Log.logErr(eExcel);
-						try {
-							SwingUtilities.invokeAndWait(() -> JOptionPane.showMessageDialog(estimator, "Error: " + eExcel));
-						} catch (Exception eDialog) {
-							Log.logErr(eDialog);
-						}
+						SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(estimator, "Error: " + eExcel));
 					}
 					// Runs after both a successful export and a failed one, before done().
 					System.runFinalization();
