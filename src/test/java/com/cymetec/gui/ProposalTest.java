@@ -114,10 +114,7 @@ public class ProposalTest {
 		writeUpperPart(31, "Source text");
 		writeUpperPart(32, "Old target text");
 
-		select(31);
-		App.edt(() -> c.view.table1.requestFocusInWindow());
-		App.waitFor("focus on the proposals", () -> c.view.tableFocusListener.focus == 1);
-		App.click(c, "Copy");
+		copy(31);
 		select(32);
 		App.click(c, "Paste");
 		assertEquals("Source text", text(proposal(32).getDocumentUpperPart()).trim());
@@ -145,10 +142,7 @@ public class ProposalTest {
 		App.createProposal(c, 53, "Target");
 		writeUpperPart(51, "First text");
 		writeUpperPart(53, "Target text");
-		select(52);
-		App.edt(() -> c.view.table1.requestFocusInWindow());
-		App.waitFor("focus on the proposals", () -> c.view.tableFocusListener.focus == 1);
-		App.click(c, "Copy");
+		copy(52);
 		App.click(c, "Delete");
 		select(53);
 		App.click(c, "Paste");
@@ -188,6 +182,14 @@ public class ProposalTest {
 			c.view.textpane.replaceSelection(text);
 		});
 		App.menu(c, 10);
+	}
+
+	/** Selects the proposal, puts the focus on the proposal table and clicks Copy. */
+	private static void copy(int number) {
+		select(number);
+		App.edt(() -> c.view.table1.requestFocusInWindow());
+		App.waitFor("focus on the proposals", () -> c.view.tableFocusListener.focus == 1);
+		App.click(c, "Copy");
 	}
 
 	private static void select(int number) {
