@@ -104,6 +104,7 @@ public class DimpadTest {
 		}
 		assertEquals("SUM(B1:C1)*2", wb.getSheet("0").getRow(0).getCell(0).getCellFormula());
 		assertEquals(6.0, wb.getSheet("0").getRow(0).getCell(1).getNumericCellValue(), 0);
+		assertEquals(App.get(() -> c.view.table3.getColumnModel().getColumn(0).getWidth()) * 256 / 7, wb.getSheet("0").getColumnWidth(0));
 
 		wb.getSheet("0").getRow(0).getCell(1).setCellValue(8);
 		File in = new File(dir, "pad-in.xls");

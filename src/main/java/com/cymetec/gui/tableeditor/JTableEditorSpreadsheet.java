@@ -167,8 +167,9 @@ public class JTableEditorSpreadsheet extends JTableEditor {
 
     /**
      * Copies the widths of the first seven sheet columns into the table as preferred widths. This
-     * only happens when their sum does not exceed the table's current total width. For example,
-     * sheet widths summing to 900 against a total of 800 leave the table unchanged.
+     * only happens when their sum does not exceed the table's current total width. The sheet keeps
+     * widths in 1/256 of a character, taken as 7 pixels. For example, sheet widths summing to 900
+     * pixels against a total of 800 leave the table unchanged.
      */
     public void setColumnWidthSpreadsheet()
     {
@@ -177,17 +178,17 @@ public class JTableEditorSpreadsheet extends JTableEditor {
             int sumT = 0;
             // The loop is fixed at seven to match the seven columns set up in the constructor.
             for (int i = 0; i < 7; i++) {
-                sumS = sumS + getModel().getP().get().getSheet().getColumnWidth(i);
+                sumS = sumS + Math.round(getModel().getP().get().getSheet().getColumnWidth(i) * 7 / 256f);
             }
             sumT = sumT + getColumnModel().getTotalColumnWidth();
             if (sumS <= sumT) {
-                int column0 = getModel().getP().get().getSheet().getColumnWidth(0);
-                int column1 = getModel().getP().get().getSheet().getColumnWidth(1);
-                int column2 = getModel().getP().get().getSheet().getColumnWidth(2);
-                int column3 = getModel().getP().get().getSheet().getColumnWidth(3);
-                int column4 = getModel().getP().get().getSheet().getColumnWidth(4);
-                int column5 = getModel().getP().get().getSheet().getColumnWidth(5);
-                int column6 = getModel().getP().get().getSheet().getColumnWidth(6);
+                int column0 = Math.round(getModel().getP().get().getSheet().getColumnWidth(0) * 7 / 256f);
+                int column1 = Math.round(getModel().getP().get().getSheet().getColumnWidth(1) * 7 / 256f);
+                int column2 = Math.round(getModel().getP().get().getSheet().getColumnWidth(2) * 7 / 256f);
+                int column3 = Math.round(getModel().getP().get().getSheet().getColumnWidth(3) * 7 / 256f);
+                int column4 = Math.round(getModel().getP().get().getSheet().getColumnWidth(4) * 7 / 256f);
+                int column5 = Math.round(getModel().getP().get().getSheet().getColumnWidth(5) * 7 / 256f);
+                int column6 = Math.round(getModel().getP().get().getSheet().getColumnWidth(6) * 7 / 256f);
 
                 getColumnModel().getColumn(0).setPreferredWidth(column0);
                 getColumnModel().getColumn(1).setPreferredWidth(column1);
@@ -202,14 +203,14 @@ public class JTableEditorSpreadsheet extends JTableEditor {
 
     /**
      * Works in the opposite direction: writes the widths currently shown in the table into the
-     * first seven sheet columns. Does nothing without a valid active sheet.
+     * first seven sheet columns, in the sheet's unit. Does nothing without a valid active sheet.
      */
     public void getColumnWidthSpreadsheet()
     {
         if (((SpreadsheetTableModel) getModel()).getP().isValidIndex()) {
             for (int i = 0; i < 7; i++) {
                 int column = getColumnModel().getColumn(i).getWidth();
-                ((SpreadsheetTableModel) getModel()).getP().get().getSheet().setColumnWidth(i,column);
+                ((SpreadsheetTableModel) getModel()).getP().get().getSheet().setColumnWidth(i,column * 256 / 7);
             }
         }
     }
