@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.cymetec.lib.libraries.Project;
 
@@ -19,6 +22,7 @@ import com.cymetec.lib.libraries.Project;
  * and its contract number and description into the project data; a file without the
  * dl2.compleet block adds no rows. J32: Import › Rsu tells the user that .rsu files cannot be read.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RawImportTest {
 
 	private static C c;
@@ -69,6 +73,29 @@ public class RawImportTest {
 		assertEquals(size, (int) App.get(() -> c.p.size()));
 	}
 
+	/** A windows-1252 file keeps its accents, and a tail item its quantity. */
+	@Test
+	public void rsxTailItemInWindows1252() throws Exception {
+		importRsx("<raw><dl2.compleet><dl22.resultaatsverpl><dl22.bpost.nr6.0>100030</dl22.bpost.nr6.0><romptekst>Façade isolée, réparée à neuf</romptekst>"
+				+ "<dl22.eenheid.res.verpl>m2</dl22.eenheid.res.verpl><dl22.hoev.res.verpl kenmerk=\"V\">12</dl22.hoev.res.verpl></dl22.resultaatsverpl>\n"
+				+ "<dl22.staart.6cijfer><dl22.staart.nr6>900010</dl22.staart.nr6><romptekst>Stelpost</romptekst><dl22.staart.eenheid>st</dl22.staart.eenheid>"
+				+ "<dl22.staart.hoev.res.verpl kenmerk=\"V\">7</dl22.staart.hoev.res.verpl></dl22.staart.6cijfer></dl2.compleet></raw>", Charset.forName("windows-1252"));
+		App.edt(() -> {
+			assertRow(c.p, 0, 100030, "Façade isolée, réparée à neuf", "m2", "12", "V");
+			assertRow(c.p, 1, 900010, "Stelpost", "st", "7", "V");
+		});
+	}
+
+	/** An item without its closing tag ends the import with the exception message; the rows read stay. */
+	@Test
+	public void rsxUnclosedItemEndsTheImport() throws Exception {
+		int size = c.p.size();
+		importRsx("<raw><dl2.compleet><dl22.resultaatsverpl><dl22.bpost.nr6.0>100040</dl22.bpost.nr6.0><romptekst>Open</romptekst>"
+				+ "<dl22.eenheid.res.verpl>m</dl22.eenheid.res.verpl><dl22.hoev.res.verpl kenmerk=\"V\">3</dl22.hoev.res.verpl></dl2.compleet></raw>");
+		assertEquals(size + 1, (int) App.get(() -> c.p.size()));
+		assertTrue(App.dialogs.toString(), App.dialogs.get(App.dialogs.size() - 1).contains("Rsx import exception"));
+	}
+
 	@Test
 	public void rsuIsRefusedWithAMessage() {
 		int size = c.p.size();
@@ -80,8 +107,12 @@ public class RawImportTest {
 	}
 
 	private static void importRsx(String text) throws Exception {
+		importRsx(text, StandardCharsets.UTF_8);
+	}
+
+	private static void importRsx(String text, Charset charset) throws Exception {
 		File file = new File(Files.createTempDirectory("rsx").toFile(), "bestek.rsx");
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), text.getBytes(charset));
 		View before = c.view;
 		App.answer(file);
 		App.menu(c, 74); // Import › Rsx

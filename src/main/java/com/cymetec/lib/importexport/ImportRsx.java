@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.util.LinkedList;
 
 import javax.swing.JFileChooser;
@@ -216,6 +217,10 @@ public class ImportRsx extends ImportExport {
 				// following "<dl22.".
 				startIndex++;
 			}
+			// An item without its own closing tag ends the import like a missing "</dl22." does.
+			if (startIndex == -1) {
+				break;
+			}
 		}
 		try {
 			rsxImportExceptionDialog("Error: no endTestString found");
@@ -287,7 +292,7 @@ public class ImportRsx extends ImportExport {
 		if (beginPosition != -1) {
 			String quantity = text.substring(beginPosition, text.length());
 			// Sometimes no quantity
-			if (quantity.indexOf(">") < quantity.indexOf("/>") && quantity.indexOf("/>") != -1) {
+			if (quantity.indexOf(">") < quantity.indexOf("/>") || quantity.indexOf("/>") == -1) {
 				int endPosition = quantity.indexOf(endTestString);
 				if (endPosition != -1) {
 					// The positions are relative to the tag start, so this drops the tag name, the
@@ -510,9 +515,9 @@ public class ImportRsx extends ImportExport {
 				FileInputStream fis = new FileInputStream(file);
 				UniversalDetector detector = new UniversalDetector(null);
 				int nread;
-				// Reading stops at end of file or once the detector is done; the detected charset
-				// is only logged and used for the UTF-16LE check, while FileReader decodes with
-				// the platform default charset.
+				// Reading stops at end of file or once the detector is done; FileReader decodes
+				// with the detected charset, or with the platform default when none is detected
+				// or Java does not know it.
 				while ((nread = fis.read(buf)) > 0 && !detector.isDone()) {
 					detector.handleData(buf, 0, nread);
 				}
@@ -525,7 +530,7 @@ public class ImportRsx extends ImportExport {
 				}
 				detector.reset();
 				fis.close();
-				FileReader fr = new FileReader(file);
+				FileReader fr = new FileReader(file, encoding != null && Charset.isSupported(encoding) ? Charset.forName(encoding) : Charset.defaultCharset());
 				BufferedReader br = new BufferedReader(fr);
 				String s = null;
 				StringBuilder sb = null;
@@ -538,9 +543,8 @@ public class ImportRsx extends ImportExport {
 				}
 				fr.close();
 				text = sb.toString();
-				// When the bytes are decoded with the default charset, each ASCII character of
-				// UTF-16LE text comes out followed by a '\0' char; dropping those chars leaves the
-				// ASCII text.
+				// UTF-16LE text decoded with another charset would give each ASCII character a
+				// following '\0' char; dropping those chars leaves the ASCII text.
 				if ("UTF-16LE".equals(encoding)) {
 					// Remove the null characters left over from the UTF-16 encoding
 					sb = new StringBuilder(text.length());
